@@ -1,0 +1,7 @@
+package dk.obrovex.android.taskmanager;
+
+/**
+ * Empty class with no fields or methods; it holds no state.
+ */
+public class DataBindingInfo {
+}

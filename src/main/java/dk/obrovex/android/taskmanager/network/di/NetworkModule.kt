@@ -1,0 +1,35 @@
+package dk.obrovex.android.taskmanager.network.di
+
+import dagger.Provides
+import dk.obrovex.android.taskmanager.di.scopes.ApplicationScope
+import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import java.util.concurrent.TimeUnit
+import dagger.Module
+
+@Module(includes = [RetrofitModule::class])
+class NetworkModule constructor() {
+
+    companion object {
+        /**
+         * One 120-second limit for connect, read and write.
+         */
+        val CONNECTION_TIMEOUT_SECONDS = 120L
+    }
+
+    @ApplicationScope
+    @Provides
+    fun provideOKHttpClient(logger: TaskManagerLogger): OkHttpClient {
+        val interceptor = HttpLoggingInterceptor().apply {
+            // BODY logs full headers and bodies of every request and response.
+            level = HttpLoggingInterceptor.Level.BODY
+        }
+        // As a network interceptor it also sees redirects and headers OkHttp adds.
+        return OkHttpClient.Builder().addNetworkInterceptor(interceptor)
+            .connectTimeout(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .build()
+    }
+}

@@ -1,0 +1,23 @@
+package dk.obrovex.android.taskmanager.network.models.task
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Like TaskTrackingStopResult, but also reads TimeSpent, which stays null when the key is absent.
+ */
+data class TaskTrackingStopResult1(
+
+        @SerializedName("StatusKode")
+        @Expose
+        val statusCode: Int?,
+
+        @SerializedName("StatusTekst")
+        @Expose
+        val statusText: String?,
+
+        @SerializedName("TimeSpent")
+        @Expose
+        val TimeSpent: Long?
+
+)

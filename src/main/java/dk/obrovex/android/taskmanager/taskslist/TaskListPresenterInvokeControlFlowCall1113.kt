@@ -1,0 +1,13 @@
+package dk.obrovex.android.taskmanager.taskslist
+
+import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingResult
+
+import io.reactivex.functions.Consumer
+
+/**
+ * The stop result is discarded. The request is sent only for its side effect.
+ */
+internal object TaskListPresenterInvokeControlFlowCall1113 : Consumer<TaskTrackingResult> {
+    override fun accept(result: TaskTrackingResult) {
+    }
+}

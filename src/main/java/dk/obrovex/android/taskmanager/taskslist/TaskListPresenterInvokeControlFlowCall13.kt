@@ -1,0 +1,12 @@
+package dk.obrovex.android.taskmanager.taskslist
+
+import io.reactivex.functions.Action
+
+/**
+ * Clears the progress view on completion. The error handler clears it separately.
+ */
+internal class TaskListPresenterInvokeControlFlowCall13(private val controlFlowCall: TaskListPresenterInvokeControlFlowCall1) : Action {
+    override fun run() {
+        controlFlowCall.presenter.taskListView?.dismissProgressView()
+    }
+}

@@ -1,0 +1,1 @@
+package dk.obrovex.android.taskmanager.taskslist.adapter.model
