@@ -25,7 +25,11 @@ import javax.inject.Inject
 open class TaskManagerApplication : MultiDexApplication() {
 
     companion object {
+        @get:JvmName("instanceValue")
         lateinit var instance: TaskManagerApplication
+
+        /** The same application object as [instance], for the callers that ask for it by getter. */
+        fun getInstance(): TaskManagerApplication = instance
         var tasksList: List<TaskNetworkModel>? = ArrayList<TaskNetworkModel>()
         var access_Token: String? = null
 
@@ -89,6 +93,10 @@ open class TaskManagerApplication : MultiDexApplication() {
         }
         return taskManagerComponent!!
     }
+
+    /** The same component as [getAppComponent], for the callers that read it as a property. */
+    val appComponent: MainComponent
+        @JvmName("appComponentValue") get() = getAppComponent()
 
     protected open fun initializeFirebaseRemoteConfig() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)

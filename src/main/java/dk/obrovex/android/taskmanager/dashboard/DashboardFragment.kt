@@ -98,7 +98,7 @@ class DashboardFragment : BaseTaskManagerFragment(),DashboardView {
         super.onViewCreated(view, savedInstanceState)
         // The view is attached first so that anything fillInFragments calls back on reaches this
         // fragment.
-        presenter.setView(this)
+        presenter.view = this
         presenter.fillInFragments()
         val animatedView = view.findViewById<View>(R.id.revealAnimationView)
         val animatedContainer = view.findViewById<ConstraintLayout>(R.id.fragmentRevealContainer)

@@ -11,10 +11,23 @@ abstract class BaseTaskManagerDialogFragment : DialogFragment() {
 
     protected open var layoutWidth = DEFAULT_LAYOUT_WIDTH
 
-    protected open var layoutHeight = DEFAULT_LAYOUT_HEIGHT
+    private var layoutHeight = DEFAULT_LAYOUT_HEIGHT
+
+    /**
+     * Accessor functions rather than an open property, so a subclass can keep the height itself.
+     */
+    protected open fun getLayoutHeight(): Int = layoutHeight
+
+    protected open fun setLayoutHeight(height: Int) {
+        layoutHeight = height
+    }
 
     var dialogTag: String = "DefaultTag"
-        protected set
+        private set
+
+    protected fun setDialogTag(tag: String) {
+        dialogTag = tag
+    }
 
     override fun onCreateDialog(
         savedInstanceState: Bundle?
@@ -31,7 +44,7 @@ abstract class BaseTaskManagerDialogFragment : DialogFragment() {
         super.onStart()
 
         // Applied on every start so subclasses' sizes replace the window's default layout.
-        dialog?.window?.setLayout(layoutWidth, layoutHeight)
+        dialog?.window?.setLayout(layoutWidth, getLayoutHeight())
     }
 
     override fun onDestroyView() {

@@ -58,7 +58,7 @@ class TaskManagerFragmentDialog : BaseTaskManagerDialogFragment() {
             // width, the reverse of setLayout, so named arguments avoid swapping them.
             return TaskManagerFragmentDialog().apply {
                 this.fragmentToDisplay = fragment
-                this.layoutHeight = layoutHeight
+                setLayoutHeight(layoutHeight)
                 this.layoutWidth = layoutWidth
             }
         }

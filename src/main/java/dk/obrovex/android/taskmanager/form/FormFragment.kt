@@ -72,7 +72,7 @@ class FormFragment : BaseTaskManagerFragment(), FormFragmentView {
         // The view is attached only after injection, so the presenter never sees a half-built
         // fragment.
         presenter.view = this
-        presenter.setOnFormFinish(onFormFinish)
+        presenter.onFormFinish = onFormFinish
 
     }
 

@@ -92,7 +92,7 @@ class FormFragmentModel(private val appConfig: RAppConfig?,
                     gson)
                 else -> TextAdapter(
                     AttributeModel(data, TextAttributeSettings(null)))
-            }
+            } as BasicAttributeAdapter<FlexibleViewHolder, AttributeModel<*>>
         }
     }
 

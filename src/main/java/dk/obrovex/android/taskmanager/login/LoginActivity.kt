@@ -51,7 +51,7 @@ class LoginActivity : BaseTaskManagerActivity(), LoginView {
         // injected presenter and preferences.
         TaskManagerApplication.getInstance().appComponent
             .newLoginSubComponent(LoginModule(), DialogModule(this)).inject(this)
-        loginPresenter.setLoginView(this)
+        loginPresenter.loginView = this
         loginPresenter.showPrivacyPolicy()
 
         // Autofill fields with previous password (if saved)

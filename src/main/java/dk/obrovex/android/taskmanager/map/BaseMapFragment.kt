@@ -52,6 +52,8 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
     private var showCompass: Boolean = true
     private var additionalMenusIDs: Array<Int> = arrayOf()
     private var blockTouchInput: Boolean = false
+    private var showLayersButton: Boolean = true
+    protected var markerBlink: Boolean = false
     private var mapInitializationDone: ((BaseMapFragment) -> Unit)? = null
     protected var selectedTaskID: Int? = null
 
@@ -82,7 +84,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
         super.onCreate(savedInstanceState)
         logOnCreateCustomKey()
 
-        val customEventList = listOf(Pair("is zoom to extent set", zoomToExtent.toString()), Pair("location label", locationLabel)).toMutableList()
+        val customEventList = arrayListOf(Pair("is zoom to extent set", zoomToExtent.toString()), Pair("location label", locationLabel))
 
         // Subclasses append their own pairs through customMapEventPair().
         customEventList.addAll(customMapEventPair())
@@ -115,7 +117,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
             getMapPresenter().onTrackingTypeClicked()
         }
 
-        if (useOwnToolbar?.isEnabled == true) {
+        if (useOwnToolbar?.show == true) {
             initializeOwnToolbar()
             view.findViewById<Toolbar>(R.id.mapToolbar).visibility = View.VISIBLE
         } else {
@@ -168,7 +170,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
         menu.removeItem(R.id.layerSwitcher)
     }
 
-    override fun getMapActivity(): BaseTaskManagerActivity? {
+    override val mapActivity: BaseTaskManagerActivity? get() {
         return this.activity as? BaseTaskManagerActivity
     }
 
@@ -187,6 +189,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
     protected open fun initializeMenu(menu: Menu?, mapView: OLMapView) {
         menu?.findItem(R.id.mapNavigateTo)?.isVisible = centerLocation != null
         val layerMenu = menu?.findItem(R.id.layerSwitcher)
+        layerMenu?.isVisible = showLayersButton
 
         setHeader(layerMenu, R.string.map_view_menu_base_layer_header)
         mapView.getBaseLayers().forEachIndexed { index, layer ->
@@ -373,7 +376,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
 
         // A null useOwnToolbar also fails this check, so a fragment built without
         // MapFragmentCreator never requests the activity options menu.
-        if (useOwnToolbar?.isEnabled == false) {
+        if (useOwnToolbar?.show == false) {
             setHasOptionsMenu(true)
         }
         // This rebuilds the menu now that layers exist. onCreateOptionsMenu adds nothing while the
@@ -454,7 +457,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
     override fun invalidateOptionsMenu() {
         // The own toolbar builds its menu directly, so the activity menu is only invalidated when
         // no own toolbar is enabled.
-        if (useOwnToolbar?.isEnabled == true) {
+        if (useOwnToolbar?.show == true) {
             initializeOwnToolbar()
         } else {
             activity?.runOnUiThread { activity?.invalidateOptionsMenu() }
@@ -462,7 +465,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
     }
 
     private fun initializeOwnToolbar() {
-        useOwnToolbar?.backgroundColor?.let {
+        useOwnToolbar?.icon?.let {
             view?.findViewById<Toolbar>(R.id.mapToolbar)?.setBackgroundResource(it)
         }
         // The menu is cleared first so repeated calls do not stack duplicate items.
@@ -474,7 +477,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
         view?.findViewById<OLMapView>(R.id.mapView)?.let {
             initializeMenu(view?.findViewById<Toolbar>(R.id.mapToolbar)?.menu, it)
             // A close icon appears only when a back action is supplied.
-            useOwnToolbar?.onBackAction?.let {
+            useOwnToolbar?.callback?.let {
                 view?.findViewById<Toolbar>(R.id.mapToolbar)?.setNavigationIcon(R.drawable.ic_close_dialog)
                 view?.findViewById<Toolbar>(R.id.mapToolbar)?.setNavigationOnClickListener(it)
             }
@@ -576,46 +579,50 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
     }
 
     abstract class MapFragmentCreator<T : BaseMapFragment> {
-        open fun createFragment(centerAtLocation: Location? = null,
+        open fun createFragment(location: Location? = null,
                            locationLabel: String = "",
                            centerWithCurrentPos: Boolean = false,
                            zoomToExtent: Boolean = false,
                            highlightTaskID: List<Int>? = null,
                            filterID: Int = TaskListPresenter.DEFAULT_FILTER_ID,
-                           showSetCurrentLocation: Boolean = true,
+                           showMyLocationButton: Boolean = true,
                            showCompass: Boolean = true,
-                           useOwnToolbar: MapToolbarSettings = MapToolbarSettings(),
-                           additionalMenusIDs: Array<Int> = arrayOf(),
+                           mapToolbarSettings: MapToolbarSettings = MapToolbarSettings(),
+                           extraMenus: Array<Int> = arrayOf(),
                            blockTouchInput: Boolean = false,
-                           mapInitializationDone: ((BaseMapFragment) -> Unit)? = null,
-                           selectedTaskID: Int? = null): T {
+                           onMapReady: ((BaseMapFragment) -> Unit)? = null,
+                           selectedTaskID: Int? = null,
+                           showLayersButton: Boolean = true,
+                           markerBlink: Boolean = false): T {
             return createFragmentInstance().apply {
                 // The check runs before any field is set. Centering with the current position
                 // needs a center location to zoom to.
-                if (centerWithCurrentPos && centerAtLocation == null) {
+                if (centerWithCurrentPos && location == null) {
                     throw IllegalStateException("Must provide center location with centerWithCurrentPos")
                 }
 
                 this.zoomToExtent = zoomToExtent
-                this.centerLocation = centerAtLocation
+                this.centerLocation = location
                 this.centerWithCurrentPosition = centerWithCurrentPos
                 this.locationLabel = locationLabel
                 this.highlightTaskID = highlightTaskID
                 this.defaultFilterID = filterID
-                this.showSetCurrentLocation = showSetCurrentLocation
+                this.showSetCurrentLocation = showMyLocationButton
                 this.showCompass = showCompass
-                this.useOwnToolbar = useOwnToolbar
-                this.additionalMenusIDs = additionalMenusIDs
+                this.useOwnToolbar = mapToolbarSettings
+                this.additionalMenusIDs = extraMenus
                 this.blockTouchInput = blockTouchInput
-                this.mapInitializationDone = mapInitializationDone
+                this.mapInitializationDone = onMapReady
                 this.selectedTaskID = selectedTaskID
+                this.showLayersButton = showLayersButton
+                this.markerBlink = markerBlink
             }
         }
 
         protected abstract fun createFragmentInstance(): T
 
-        data class MapToolbarSettings(val isEnabled: Boolean = false,
-                                      val backgroundColor: Int? = null,
-                                      val onBackAction: ((View) -> Unit)? = null)
+        data class MapToolbarSettings(val show: Boolean = false,
+                                      val icon: Int? = null,
+                                      val callback: ((View) -> Unit)? = null)
     }
 }

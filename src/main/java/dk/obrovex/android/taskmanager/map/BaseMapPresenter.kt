@@ -31,7 +31,7 @@ import javax.inject.Provider
 abstract class BaseMapPresenter(
         internal val sharedPrefs: TaskManagerPreferences,
         private val endpoint: TaskManagerEndpoint,
-        internal val logger: TaskManagerLogger,
+        open val logger: TaskManagerLogger,
         private val resources: Resources,
         private val trackingRelay: TrackingRelay,
         private val locationObservableProvider: Provider<@JvmSuppressWildcards Observable<LocationManager.NewLocationEvent>>,
@@ -109,7 +109,7 @@ abstract class BaseMapPresenter(
     open fun startLocationTracking() {
         // Disposing first keeps repeated calls from stacking duplicate subscriptions.
         trackingServiceHealth?.dispose()
-        trackingServiceHealth = trackingRelay.getTrackingObservable()
+        trackingServiceHealth = trackingRelay.trackingObservable
                 .filter{ it is TrackingServiceHealthEvent }
                 .map{ it as TrackingServiceHealthEvent }
                 .subscribe{
@@ -268,10 +268,10 @@ abstract class BaseMapPresenter(
             OLMapView.ACCURACY_NO_ACCURACY.toFloat() -> {
                 baseMapView?.setAccuracyState(R.color.gps_status_no_gps)
             }
-            in OLMapView.ACCURACY_BAD..Int.MAX_VALUE -> {
+            in OLMapView.ACCURACY_BAD.toFloat()..Int.MAX_VALUE.toFloat() -> {
                 baseMapView?.setAccuracyState(R.color.gps_status_no_gps)
             }
-            in OLMapView.ACCURACY_MEDIUM..OLMapView.ACCURACY_BAD -> {
+            in OLMapView.ACCURACY_MEDIUM.toFloat()..OLMapView.ACCURACY_BAD.toFloat() -> {
                 baseMapView?.setAccuracyState(R.color.gps_status_medium)
             }
             in 0f..OLMapView.ACCURACY_MEDIUM.toFloat() -> {

@@ -14,7 +14,7 @@ import dk.evbefen.openlayers3.network.model.Layer
  */
 interface BaseMapView {
 
-    fun getMapActivity(): BaseTaskManagerActivity
+    val mapActivity: BaseTaskManagerActivity?
 
     fun initializeMapView(mapInfo: GetMapInfoResult)
     fun showMapLoadingProgress()

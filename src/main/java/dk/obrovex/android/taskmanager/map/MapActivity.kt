@@ -51,10 +51,10 @@ class MapActivity : BaseTaskManagerActivity() {
                 // The label travels inside the Location's own extras, put there by
                 // createLaunchIntent.
                 mapCreator.createFragment(
-                        centrePosition = centerLocation,
-                        centreMessage = centerLocation.extras.getString(KEY_LOCATION_LABEL) ?: "",
-                        addCentreMarker = true,
-                        taskHightlight = if (taskHighlightID != null) listOf(taskHighlightID) else null)
+                        location = centerLocation,
+                        locationLabel = centerLocation.extras.getString(KEY_LOCATION_LABEL) ?: "",
+                        centerWithCurrentPos = true,
+                        highlightTaskID = if (taskHighlightID != null) listOf(taskHighlightID) else null)
             }) as BaseMapFragment
 
             // replace keeps at most one map fragment in mapHolder.
@@ -101,12 +101,12 @@ class MapActivity : BaseTaskManagerActivity() {
             context.startActivity(createLaunchIntent(context, centerLocation, mapTitle, finishByRouteLogicEnabled, highlightTaskID))
         }
 
-        fun createLaunchIntent(context : Context, centerLocation: CenterAtLocation? = null, mapTitle : String, finishByRouteLogicEnabled : Boolean = false, highlightTaskID : Int? = null) : Intent {
+        fun createLaunchIntent(context : Context, centerLocation: CenterAtLocation? = null, title : String, isFinishByRoute : Boolean = false, highlightTaskID : Int? = null) : Intent {
             val intent = Intent(context, MapActivity::class.java)
 
             val extras = Bundle()
-            extras.putString(KEY_MAP_TITLE, mapTitle)
-            extras.putBoolean(KEY_FINISH_BY_ROUTE, finishByRouteLogicEnabled)
+            extras.putString(KEY_MAP_TITLE, title)
+            extras.putBoolean(KEY_FINISH_BY_ROUTE, isFinishByRoute)
             // The key is left out when there is no highlight, so the reader's -1 default applies.
             if(highlightTaskID != null) {
                 extras.putInt(KEY_TASK_HIGHLIGHT_ID, highlightTaskID)

@@ -31,7 +31,7 @@ import javax.inject.Inject
 class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
 
 
-    override var onMapItemClick: ((rxNetworkRequest: Observable<TaskListResultWrapper>, initialModel: TaskNetworkModel) -> Unit)? = null
+    override var onMapItemClick: ((rxNetworkRequest: Observable<TaskListResultWrapper>?, initialModel: TaskNetworkModel?) -> Unit)? = null
 
     @Inject lateinit var presenter: MapPresenter
     @Inject lateinit var preferences: TaskManagerPreferences
@@ -48,9 +48,9 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
      * setup sees a fully wired presenter.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        presenter.setSelectedTaskID(selectedTaskID)
-        presenter.setTaskFetchView(this)
-        presenter.setTaskMapView(this) //Indicating that we have this available
+        presenter.selectedTaskID = selectedTaskID
+        presenter.taskFetchView = this
+        presenter.taskMapView = this //Indicating that we have this available
 
         super.onCreate(savedInstanceState)
     }
@@ -59,7 +59,7 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
         super.onResume()
         // Before the map is initialized, initializeMapView makes the first request instead, so
         // tasks are never drawn on a map that isn't ready.
-        if (isMapInitialized)
+        if (isMapInitialized())
             presenter.requestTasks()
     }
 
@@ -67,9 +67,9 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
      * Both accessors return the same view. They return null before onCreateView or after the view
      * is destroyed.
      */
-    override fun getMapView(): OLMapView? = view?.findViewById(R.id.mapView)
-    override fun getTaskMapView(): OLMapView? = view?.findViewById(R.id.mapView)
-    override fun getTaskFetchUseCase(): TaskFetcherUseCase? = presenter
+    override val mapView: OLMapView? get() = view?.findViewById(R.id.mapView)
+    override val taskMapView: OLMapView? get() = view?.findViewById(R.id.mapView)
+    override val taskFetchUseCase: TaskFetcherUseCase? get() = presenter
 
     /**
      * requireView throws if the fragment currently has no view.
@@ -88,8 +88,8 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
         super.onViewCreated(view, savedInstanceState)
 
         //Sets the presenter to this view so they can cooperate
-        presenter.setHighlightTaskID(highlightTaskID)
-        presenter.setView(this@MapFragment)
+        presenter.highlightTaskID = highlightTaskID
+        presenter.view = this@MapFragment
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -111,11 +111,11 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
         }
     }
 
-    override fun optionsItemSelectionLogic(item: MenuItem): Boolean {
+    override fun optionsItemSelectionLogic(item: MenuItem?): Boolean {
         return super.optionsItemSelectionLogic(item)
     }
 
-    override fun getMapPresenter(): BaseMapPresenter? = presenter
+    override fun getMapPresenter(): BaseMapPresenter = presenter
 
     //----------------
     //  Custom implementation to make sure tasks fetching is made after map initialization
@@ -140,7 +140,7 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
         // view; that exception is discarded.
         try {
             highlightTaskID = tasksIDs
-            presenter.setHighlightTaskID(tasksIDs)
+            presenter.highlightTaskID = tasksIDs
 
             val bar = requireView().findViewById<ProgressBar>(R.id.progressMap)
             bar.visibility = View.GONE
@@ -159,7 +159,7 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
     fun clearHighlight() {
         // Unlike highlightTasks, this throws if the fragment has no view.
         highlightTaskID = listOf()
-        presenter.setHighlightTaskID(listOf())
+        presenter.highlightTaskID = listOf()
 
         val bar = requireView().findViewById<ProgressBar>(R.id.progressMap)
         bar.visibility = View.GONE
@@ -170,7 +170,7 @@ class MapFragment : BaseMapFragment(), MapView, TaskFetcherView {
     fun setTaskID(taskID: Int?, forceMapRefresh: Boolean = false) {
         // A null ID clears the selection.
         selectedTaskID = taskID
-        presenter.setSelectedTaskID(selectedTaskID)
+        presenter.selectedTaskID = selectedTaskID
 
         // Without a forced refresh, the new selection shows on the next request, such as onResume
         // or a filter change.

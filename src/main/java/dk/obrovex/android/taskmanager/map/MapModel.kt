@@ -8,7 +8,7 @@ import dk.evbefen.openlayers3.model.OLPoint
 
 import io.realm.Realm
 
-class MapModel(private val appConfig: RAppConfig): AppConfigModel {
+class MapModel(private val appConfig: RAppConfig?): AppConfigModel {
 
     fun getCurrentLines(token: String): OLLine{
         val realm = Realm.getDefaultInstance()

@@ -39,7 +39,7 @@ class MapPresenter(
 	locationObservableProvider: Provider<Observable<LocationManager.NewLocationEvent>>,
 	model: MapModel,
 	taskDetailsLauncher: TaskDetailsActivity.Launcher
-) : BaseMapPresenter(sharedPrefs, endpoint, logger, resources, trackingRelay, locationObservableProvider, model) {
+) : BaseMapPresenter(sharedPrefs, endpoint, logger, resources, trackingRelay, locationObservableProvider, model), TaskFetcherUseCase {
 	/**
 	 * Null until the first location arrives.
 	 */
@@ -51,7 +51,7 @@ class MapPresenter(
 	var view: MapView? = null
 		set(value) {
 			field = value
-			setBaseMapView(value)
+			baseMapView = value
 		}
 
 	override val logger: TaskManagerLogger
@@ -71,7 +71,7 @@ class MapPresenter(
 	override var selectedOrderID = TaskListPresenter.DEFAULT_ORDER_ID
 	override var selectedTaskID: Int? = null
 
-	override var highlightTaskID: MutableList<Int>? = null
+	override var highlightTaskID: List<Int>? = null
 
 	init {
 		// The overridden logger has no initializer, so it must be assigned here from the

@@ -69,7 +69,7 @@ class NavigationActivity : BaseTaskManagerActivity(), NavigationView, BottomBarN
         container.isDrawingCacheEnabled = preferences.isNavigationAnimationEnabled()
 
         with(navigationPresenter) {
-            setNavigationView(this@NavigationActivity)
+            navigationView = this@NavigationActivity
             //Check if we are tracking
             checkForActiveTracking()
         }
@@ -106,7 +106,7 @@ class NavigationActivity : BaseTaskManagerActivity(), NavigationView, BottomBarN
 
         if (savedInstanceState != null) {
             //Set Up From State
-            navigationPresenter.setPreviousTag(savedInstanceState.getString(RESTORE_STATE_PREVIOUS_TAG, ""))
+            navigationPresenter.previousTag = savedInstanceState.getString(RESTORE_STATE_PREVIOUS_TAG, "")
             currentFragmentID = savedInstanceState.getInt(
                 RESTORE_STATE_CURRENT_FRAGMENT_ID,
                 DEFAULT_FRAGMENT_ID
@@ -120,8 +120,8 @@ class NavigationActivity : BaseTaskManagerActivity(), NavigationView, BottomBarN
                  // BaseTaskManagerFragment is cached. A null navigation ID is stored under 0, so
                  // several such fragments overwrite each other.
                  if(fragment is BaseTaskManagerFragment) {
-                     navigationPresenter.getFragmentCache()
-                         .put(fragment.getNavigationID() ?: 0, fragment)
+                     navigationPresenter.fragmentCache
+                         .put(fragment.navigationID ?: 0, fragment)
                  }
              }
         }
@@ -215,7 +215,7 @@ class NavigationActivity : BaseTaskManagerActivity(), NavigationView, BottomBarN
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putString(RESTORE_STATE_PREVIOUS_TAG, navigationPresenter.getPreviousTag())
+        outState.putString(RESTORE_STATE_PREVIOUS_TAG, navigationPresenter.previousTag)
         // Saves the selected item so onCreate can select it again after the activity is recreated.
         outState.putInt(RESTORE_STATE_CURRENT_FRAGMENT_ID, currentFragmentID)
     }
@@ -226,7 +226,7 @@ class NavigationActivity : BaseTaskManagerActivity(), NavigationView, BottomBarN
      * a time.
      */
     override fun replaceNavigationFragment(fragment: BaseTaskManagerFragment, tag: String, previousTag: String?) {
-        fragment.setNavigationListener(this)
+        fragment.navigationListener = this
 
         if (!preferences.isNavigationCacheEnabled()) {
             //If there is no cache we basically only get one fragment at the time.

@@ -98,7 +98,7 @@ class NavigationPresenter(private val taskListCreator : TaskListFragment.Fragmen
         }
 
         // Set before the early return so a reselected cached fragment also carries its item ID.
-        fragmentToUse.setNavigationID(selectedItemID)
+        fragmentToUse.navigationID = selectedItemID
         // A reselected list tab with caching on is already on screen, so nothing is replaced or
         // re-cached.
         if (!isNewInstance && isReselected && navgationCacheEnabled) {
@@ -146,10 +146,10 @@ class NavigationPresenter(private val taskListCreator : TaskListFragment.Fragmen
                     // task also has location tracking.
                     val routeIds = taskListResultWrapper.result?.finishByRouteIDs
                     if (routeIds?.size ?: 0 > 0) {
-                        this@NavigationPresenter.trackingServiceCreator.startTrackingService(taskID = 4)
+                        this@NavigationPresenter.trackingServiceCreator.startTrackingService(trackedTask = 4)
                     }
                     if (searchedTask != null) {
-                        this@NavigationPresenter.trackingServiceCreator.startTrackingService(taskID = searchedTask.taskID)
+                        this@NavigationPresenter.trackingServiceCreator.startTrackingService(trackedTask = searchedTask.taskID)
                     }
                 }
             }) { throwable -> this@NavigationPresenter.logger.logE(throwable) }
@@ -161,7 +161,7 @@ class NavigationPresenter(private val taskListCreator : TaskListFragment.Fragmen
         // Tracking is stopped before the server call, so it stays stopped even if logout then
         // fails.
         if (TrackingService.Companion.isServiceRunning()) {
-            trackingServiceCreator.taskTrackingStopped(isLogout = true)
+            trackingServiceCreator.taskTrackingStopped(forceStop = true)
         }
 
         // The result is observed on the main thread because it updates the view and launches

@@ -21,5 +21,5 @@ interface NavigationView {
      */
     fun getContext(): Context?
     fun showGooglePlayDialog(availability: GoogleApiAvailability, statusCode: Int)
-    fun removeFragment(fragmentToRemove: BaseTaskManagerFragment)
+    fun removeFragment(fragmentToRemove: BaseTaskManagerFragment?)
 }

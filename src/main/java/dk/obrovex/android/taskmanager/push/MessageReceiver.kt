@@ -81,8 +81,8 @@ class MessageReceiver : FirebaseMessagingService() {
                 if (taskIds.size == 1) {
                     taskDetailsActivityLauncher.createLaunchIntent(
                         context = this@MessageReceiver,
-                        taskId = taskIds.first().toString(),
-                        isLiveTracking = true
+                        isIDOnly = taskIds.first().toString(),
+                        isFromNotification = true
                     )
                 } else {
                     affectedTasksActivityLauncher.createIntent(this, taskIds)

@@ -109,7 +109,7 @@ interface AppConfigModel {
                 it.copyToRealm(ROrder(
                         id = f.id,
                         name = f.name,
-                        description = f.description
+                        category = f.category
                 ))
             }
             newAppConfig.orders?.addAll(newOrders)
@@ -118,17 +118,17 @@ interface AppConfigModel {
             }
 
             val newPriorities = configResult.priorityMap.map { f ->
-                it.copyToRealm(RPriority(id = f.id, name = f.name))
+                it.copyToRealm(RPriority(id = f.id, name = f.priorityName))
             }
             newAppConfig.priorities?.addAll(newPriorities)
 
             val newStatuses = configResult.controlStatusMap.map { f ->
-                it.copyToRealm(RControlStatus(id = f.id, name = f.name))
+                it.copyToRealm(RControlStatus(id = f.id, statusName = f.statusName))
             }
             newAppConfig.controlStatuses?.addAll(newStatuses)
 
             val newControlFlows = configResult.controlFlowMap.map { cf ->
-                val confDetails = cf.confirmationDetails?.let { conf ->
+                val confDetails = cf.confirmation?.let { conf ->
                     RConfirmationDetails(
                             title = conf.title,
                             message = conf.message,
@@ -141,13 +141,13 @@ interface AppConfigModel {
                 // passed to the constructor.
                 it.copyToRealm(
                         RControlFlow(
-                                flowID = cf.flowID,
-                                name = cf.name,
-                                requireInfo = cf.requireInfo,
-                                flowStatus = cf.flowStatus,
-                                newTaskStatus = cf.newTaskStatus,
-                                firstFormID = cf.firstFormID,
-                                confirmationDetails = confDetails
+                                flowID = cf.id,
+                                flowName = cf.name,
+                                assignToUser = cf.assignToUser,
+                                predefinedMessageTitle = cf.predefinedMessageDialogTitle,
+                                continueButtonText = cf.continueButtonText,
+                                firstAttributeID = cf.firstAttributeID,
+                                confirmation = confDetails
                         )
                 ).also { mcf ->
                     cf.predefinedMessages?.let { pm ->
@@ -158,28 +158,28 @@ interface AppConfigModel {
             newAppConfig.controlFlowMap?.addAll(newControlFlows)
 
             val wlactivities = configResult.workActivityList.map { a ->
-                it.copyToRealm(RWorkActivity(activitID = a.activityID, workCode = a.workCode, description = a.description, enabled = a.enabled))
+                it.copyToRealm(RWorkActivity(id = a.id, category = a.category, description = a.description, showByDefault = a.showByDefault))
             }
             newAppConfig.workActivityList?.addAll(wlactivities)
 
             val wlEquipment = configResult.workEquipmentList.map { e ->
-                it.copyToRealm(REquipment(equipmentID = e.equipmentID, workCode = e.workCode, description = e.description))
+                it.copyToRealm(REquipment(id = e.id, category = e.category, description = e.description))
             }
             newAppConfig.equipmentList?.addAll(wlEquipment)
 
             val wlResource = configResult.resources.map { r ->
-                it.copyToRealm(RWorkResource(workCode = r.workCode, amount = r.amount, type = r.type, description = r.description, resourceTypeID = r.resourceTypeID))
+                it.copyToRealm(RWorkResource(id = r.id, amount = r.amount, category = r.category, description = r.description, unit = r.unit))
             }
             newAppConfig.resources?.addAll(wlResource)
 
             val wlRouteFilters = configResult.routeFilters.map { r ->
-                it.copyToRealm(RRouteFilter(id = r.filterID, name = r.filterName, description = r.filterDescription))
+                it.copyToRealm(RRouteFilter(filterID = r.filterID, filterName = r.filterName, filterDescription = r.filterDescription))
             }
             newAppConfig.routeFilters?.addAll(wlRouteFilters)
 
-            newAppConfig.equipmentEnabled = configResult.isEquipmentEnabled
-            newAppConfig.resourcesEnabled = configResult.isResourcesEnabled
-            newAppConfig.workActivityEnabled = configResult.isWorkActivityEnabled
+            newAppConfig.isEquipmentEnabled = configResult.isEquipmentEnabled
+            newAppConfig.isResourcesEnabled = configResult.isResourcesEnabled
+            newAppConfig.isWorkActivityEnabled = configResult.isWorkActivityEnabled
             configResult.activityStreamFiltersIds.forEach {
                 newAppConfig.activityStreamFiltersIds?.add(it.toInt())
             }
@@ -204,7 +204,7 @@ interface AppConfigModel {
             newAppConfig.attributes?.addAll(newAttributes)
 
             newAppConfig.availableActivityStreamFilter?.addAll(configResult.availableActivityStreamFilter)
-            newAppConfig.trackingFeaturesEnabled = configResult.isTrackingFeaturesEnabled
+            newAppConfig.isTrackingFeaturesEnabled = configResult.isTrackingFeaturesEnabled
 
             // This runs last so the server's defaultFilterID and defaultOrderID win over the
             // first-filter and first-order values set above. Preferences are not part of the Realm

@@ -47,7 +47,7 @@ class SplashScreenActivity: BaseTaskManagerActivity(), SplashScreenView {
 
     init {
         // Runs at construction, so the flag is already set before any lifecycle callback.
-        setBlockInvalidTokenDialog(true)
+        blockInvalidTokenDialog = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class SplashScreenActivity: BaseTaskManagerActivity(), SplashScreenView {
         // presenter.
         requestPermissions(REQUEST_ID_MULTIPLE_PERMISSIONS, listOf(Manifest.permission.FOREGROUND_SERVICE))
         // The view is set before the startup calls that follow.
-        presenter.setView(this)
+        presenter.view = this
         presenter.checkAppBaseUrl(this)
         presenter.requestVersionName()
         presenter.checkAppRequirements()
@@ -82,8 +82,8 @@ class SplashScreenActivity: BaseTaskManagerActivity(), SplashScreenView {
     override fun onResume() {
         super.onResume()
         // Continue the startup flow after returning from the permission check
-        if (presenter.isFromPermissionCheck()) {
-            presenter.setFromPermissionCheck(false)
+        if (presenter.isFromPermissionCheck) {
+            presenter.isFromPermissionCheck = false
             presenter.nextStep()
         }
     }
@@ -158,9 +158,8 @@ class SplashScreenActivity: BaseTaskManagerActivity(), SplashScreenView {
         }
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     /**
      * OK passes true and No passes false. Cancelling with back or an outside touch calls onCancel

@@ -252,7 +252,7 @@ class SplashScreenPresenter(
           isNewestVersionCheck = true
           nextStep()
         }
-        val onAction = { include: Boolean ->
+        val onAction: (Boolean) -> Unit = { include: Boolean ->
           if (include) {
             view?.goToStore(packageInfo.packageName, STORE_REQUEST)
           } else {

@@ -15,5 +15,5 @@ interface SplashScreenView {
     fun goToApplication()
     fun goToStore(packageName: String, storeRequestID: Int)
     fun displayDialog(onAction: (Boolean) -> Unit, onCancel: () -> Unit)
-    fun getContext(): Context
+    val context: Context
 }

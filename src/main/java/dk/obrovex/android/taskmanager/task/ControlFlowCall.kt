@@ -5,6 +5,7 @@ import android.content.Intent
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.TaskManagerApplication
 import dk.obrovex.android.taskmanager.network.models.ControlFlowActionRequest
+import dk.obrovex.android.taskmanager.network.models.ParameterItem
 import dk.obrovex.android.taskmanager.network.models.TaskNetworkModel
 import dk.obrovex.android.taskmanager.task.model.TrackingModel
 
@@ -12,13 +13,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ControlFlowCall(
-        private val presenter: TaskDetailsBasePresenter,
+        private val presenter: TaskDetailsBasePresenter<*, *>,
         private val controlFlowID: Int,
         private val assignTold: Int,
         private val assignType: Int,
         private val reason: String?,
         private val formID: String?,
-        private val list: ArrayList<Any>?,
+        private val list: ArrayList<ParameterItem>?,
         private val onFinish: ((task: TaskNetworkModel?) -> Unit)?) : () -> Unit {
     override fun invoke() {
         // Shown before the request starts. The error path and every success branch except the

@@ -10,7 +10,7 @@ import dk.obrovex.android.taskmanager.realm.model.RControlFlow
 /**
  * Requires view and its context to be non-null, or the !! throws.
  */
-suspend fun TaskDetailsBasePresenter.showLogoutDialog(controlFlow: RControlFlow, controlFlowID: Int, onFinished: ((task: TaskNetworkModel?) -> Unit)?) {
+suspend fun TaskDetailsBasePresenter<*, *>.showLogoutDialog(controlFlow: RControlFlow, controlFlowID: Int, onFinished: ((task: TaskNetworkModel?) -> Unit)?) {
     val builder = AlertDialog.Builder(this.view!!.context!!, R.style.TaskManagerDialogStyle)
             .setTitle(resources.getString(R.string.task_Afslut_dialog_title))
             .setMessage(resources.getString(R.string.task_Afslut_dialog_message))

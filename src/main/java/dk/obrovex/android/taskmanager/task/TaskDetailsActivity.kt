@@ -54,7 +54,7 @@ class TaskDetailsActivity : BaseTaskManagerActivity(), TaskDetailsView {
 
         // The view is attached before the request so the presenter can call back with results or
         // errors.
-        presenter.setTaskDetailsView(this)
+        presenter.taskDetailsView = this
         requestTaskDetails()
     }
 

@@ -52,7 +52,7 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
 
     private var taskCompletedAlertDialog: AlertDialog? = null
 
-    protected var onInvokeControlFlowFinish: ((TaskNetworkModel) -> Unit)? = null
+    protected var onInvokeControlFlowFinish: ((TaskNetworkModel?) -> Unit)? = null
 
     abstract fun getMenuID(): Int
 
@@ -134,7 +134,7 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
             item.itemId == R.id.refreshTask -> {
 
                 // A manual refresh blocks touches until the fetch ends.
-                presenter.fetchTaskDetails(showBlockingProgress = true)
+                presenter.fetchTaskDetails(showBlocking = true)
                 true
             }
             item.itemId == R.id.showTaskOnMap -> {

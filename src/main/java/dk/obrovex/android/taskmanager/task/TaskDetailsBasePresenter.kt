@@ -43,15 +43,16 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBaseModel>(
-        protected val endpoint: TaskManagerEndpoint,
-        protected val preferences: TaskManagerPreferences,
-        protected val resources: Resources,
-        protected val logger: TaskManagerLogger,
+        internal val endpoint: TaskManagerEndpoint,
+        internal val preferences: TaskManagerPreferences,
+        internal val resources: Resources,
+        internal val logger: TaskManagerLogger,
         protected val model: Y,
         protected val locationObservableProvider: Provider<Observable<LocationManager.NewLocationEvent>>,
         private val reassignCreator: ReassignDialog.FragmentCreator,
@@ -169,7 +170,7 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
         trackingUpdateDisposable?.dispose()
     }
 
-    protected abstract fun onActionSuccess()
+    internal abstract fun onActionSuccess()
 
     fun showTaskOnMap(context: Context) {
         val location = Location("")
@@ -211,9 +212,9 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
         taskDetails?.let {
             logger.answersLogCustom("navigate_to", arrayListOf(Pair("task_label", it.id.toString())))
 
-            val intent = createNavigateIntent(it.createLocation(), it.featureName)
+            val intent = it.createLocation().createNavigateIntent(it.featureName)
 
-            if (hasActivities(intent, packageManager))
+            if (intent.hasActivities(packageManager))
                 activity?.startActivity(intent)
             else
                 view?.showErrorMessage(resources.getString(R.string.no_application_to_handle_navigate_to))
@@ -231,10 +232,10 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
         view?.showBlockingProgress()
         Observable.just(invokedActionID)
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(trackingActionConsumer(this))
+                .subscribe(TrackingActionConsumer(this))
     }
 
-    fun invokeControlFlowAction(controlFlowID: Int, onFinish: ((task: TaskNetworkModel) -> Unit)? = null) {
+    fun invokeControlFlowAction(controlFlowID: Int, onFinish: ((task: TaskNetworkModel?) -> Unit)? = null) {
 
         val controlFlowItem = model.getControlFlowItem(controlFlowID)
 
@@ -268,14 +269,14 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
         //Check if we need to display predefined messages
         if ((controlFlowItem?.predefinedMessages?.size ?: 0) > 1) {
             val dialog = reasonDialog.createFragment(
-                    controlFlowItems = controlFlowItem?.predefinedMessages ?: emptyList(),
-                    callback = { reason ->
+                    reassignMessages = controlFlowItem?.predefinedMessages ?: emptyList(),
+                    onAction = { reason ->
                         reason?.let {
                             invokeControlFlow(controlFlowID, controlFlowItem, onFinish = onFinish, reason = it)
                         }
                     },
                     title = controlFlowItem?.predefinedMessageTitle ?: "",
-                    positiveButtonText = controlFlowItem?.continueButtonText ?: ""
+                    continueButtonLabel = controlFlowItem?.continueButtonText ?: ""
             )
 
             view?.showDialog(dialog)
@@ -403,7 +404,7 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
         return false
     }
 
-    internal fun showEditTimeDialog(controlFlowID: Int, controlFlow : RControlFlow?, onFinish: ((task: TaskNetworkModel) -> Unit)?){
+    internal fun showEditTimeDialog(controlFlowID: Int, controlFlow : RControlFlow?, onFinish: ((task: TaskNetworkModel?) -> Unit)?){
 
         val sharedpreferences = view!!.context!!.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE)
         // A missing entry reads as 0, which becomes an entered time of 0 hours.
@@ -423,7 +424,7 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
         }
     }
 
-    internal fun checkEstimatedTimeValues(estimatedTime: Double, enteredValue : Double, controlFlowID: Int, controlFlow : RControlFlow?, onFinish: ((task: TaskNetworkModel) -> Unit)?) {
+    internal fun checkEstimatedTimeValues(estimatedTime: Double, enteredValue : Double, controlFlowID: Int, controlFlow : RControlFlow?, onFinish: ((task: TaskNetworkModel?) -> Unit)?) {
         var maxDeviation = 0
         var minDeviation = 0
 
@@ -478,16 +479,16 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
             invokeControlFlow(controlFlowID, controlFlow, onFinish = onFinish, list = params)
     }
 
-    private fun showAlertForTimeLimit(percent: Long, controlFlowID: Int, controlFlow : RControlFlow?, onFinish: ((task: TaskNetworkModel) -> Unit)?, params : ArrayList<ParameterItem>){
+    private fun showAlertForTimeLimit(percent: Long, controlFlowID: Int, controlFlow : RControlFlow?, onFinish: ((task: TaskNetworkModel?) -> Unit)?, params : ArrayList<ParameterItem>){
         GlobalScope.launch (Dispatchers.Main){
             showAlertForTimeLimitCoroutine(percent, controlFlowID, controlFlow, onFinish, params)
         }
     }
 
-    private fun invokeControlFlow(controlFlowID: Int, controlFlow : RControlFlow?, assignTold : Int = 0, assignType : Int = 0, onFinish: ((task: TaskNetworkModel) -> Unit)? = null, reason: String? = null, formID : String? = null, list : ArrayList<ParameterItem>? = null){
+    internal fun invokeControlFlow(controlFlowID: Int, controlFlow : RControlFlow?, assignTold : Int = 0, assignType : Int = 0, onFinish: ((task: TaskNetworkModel?) -> Unit)? = null, reason: String? = null, formID : String? = null, list : ArrayList<ParameterItem>? = null){
 
         val action = {
-            callControlFlow(controlFlowID, assignTold,assignType, reason, formID, list, onFinish)
+            ControlFlowCall(this, controlFlowID, assignTold,assignType, reason, formID, list, onFinish).invoke()
         }
 
         // With no confirmation text the call goes out at once. Otherwise it waits until the user
@@ -554,7 +555,7 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
             location.latitude = task.lat
             location.longitude = task.lon
 
-            view?.onNewDistance(formatDistance(locationEvent.location, location))
+            view?.onNewDistance(locationEvent.location.formatDistance(location))
         }
 
         // Returns true when no task is loaded, meaning no distance was shown.
@@ -562,4 +563,17 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
     }
 
     val TIME_SPEND = "Spent"
+
+    /*
+     * The steps run in the coroutines above, each done by its helper.
+     */
+    private suspend fun invokeControlFlowActionCoroutine(controlFlow: RControlFlow, controlFlowID: Int, onFinish: ((task: TaskNetworkModel?) -> Unit)?) =
+            showLogoutDialog(controlFlow, controlFlowID, onFinish)
+
+    private suspend fun showEditTimeDialogCoroutine(estimatedTime: Double, enteredValue: Double, controlFlowID: Int, controlFlow: RControlFlow?, onFinish: ((task: TaskNetworkModel?) -> Unit)?) =
+            TaskDetailsBasePresenterShowEditTimeDialog1(this, Ref.DoubleRef().apply { element = estimatedTime },
+                    Ref.DoubleRef().apply { element = enteredValue }, controlFlowID, controlFlow, onFinish).invoke()
+
+    private fun showAlertForTimeLimitCoroutine(percent: Long, controlFlowID: Int, controlFlow: RControlFlow?, onFinish: ((task: TaskNetworkModel?) -> Unit)?, params: ArrayList<ParameterItem>) =
+            showTimeLimitAlert(percent, controlFlowID, controlFlow, onFinish, params)
 }

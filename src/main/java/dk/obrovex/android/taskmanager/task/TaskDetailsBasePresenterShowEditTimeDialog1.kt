@@ -1,5 +1,6 @@
 package dk.obrovex.android.taskmanager.task
 
+import dk.obrovex.android.taskmanager.network.models.TaskNetworkModel
 import dk.obrovex.android.taskmanager.realm.model.RControlFlow
 import dk.obrovex.android.taskmanager.utils.HelperMethods
 import kotlin.jvm.internal.Ref
@@ -9,20 +10,20 @@ import kotlin.jvm.internal.Ref
  * when invoke runs.
  */
 class TaskDetailsBasePresenterShowEditTimeDialog1(
-    val presenter: TaskDetailsBasePresenter,
+    val presenter: TaskDetailsBasePresenter<*, *>,
     val estimatedTime: Ref.DoubleRef,
     val finalExpendTime: Ref.DoubleRef,
     val controlFlowID: Int,
-    val controlFlow: RControlFlow,
-    val onFinish: (Any?) -> Unit
+    val controlFlow: RControlFlow?,
+    val onFinish: ((task: TaskNetworkModel?) -> Unit)?
 ) {
 
     suspend operator fun invoke() {
         // Throws NullPointerException if the presenter's view is null at this point.
-        HelperMethods().showCustomTimeDialogWithCallBack(llContext = presenter.view!!.getContext(),
-            estimateTime = estimatedTime.element,
-            timeUsed = finalExpendTime.element,
-            deleteTime = false, args = EditTimeDialogClickListener(this)
+        HelperMethods().showCustomTimeDialogWithCallBack(context = presenter.view!!.getContext(),
+            estimatedTime = estimatedTime.element,
+            expendTime = finalExpendTime.element,
+            isCancelable = false, listener = CustomTimeDialogListener(presenter, estimatedTime, controlFlowID, controlFlow, onFinish)
         )
     }
 }

@@ -46,14 +46,14 @@ interface TaskDetailsBaseView {
 
     fun setTaskTitle(featureName: String)
 
-    fun fillAdditionalParams(additionalParams: List<Spannable>)
+    fun fillAdditionalParams(additionalParams: List<Spannable>?)
 
     fun showTrackingInfo(trackingInfo: TrackingModel.TrackingTypeModel)
 
     /**
      * Supplies the context used to show the edit-time dialog.
      */
-    fun getContext(): Context
+    fun getContext(): Context?
 
     fun invalidateMenu()
 
@@ -68,3 +68,9 @@ interface TaskDetailsBaseView {
         isCloseParent: Boolean = false
     )
 }
+
+/**
+ * The context of the view, for the callers that read it as a property.
+ */
+val TaskDetailsBaseView.context: Context?
+    get() = getContext()

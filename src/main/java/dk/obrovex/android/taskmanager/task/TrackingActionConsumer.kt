@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Consumer to fire off the actual tracking actions.
  */
 
-class TrackingActionConsumer(val presenter: TaskDetailsBasePresenter) : Consumer<Int> {
+class TrackingActionConsumer(val presenter: TaskDetailsBasePresenter<*, *>) : Consumer<Int> {
 
     override fun accept(t: Int?) {
         // The server gets whole Unix seconds, so 1500000000123 ms becomes 1500000000.
@@ -90,8 +90,8 @@ class TrackingActionConsumer(val presenter: TaskDetailsBasePresenter) : Consumer
         trackingAction
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(
-                        TrackingActionSuccessHandler(this),
-                        TrackingActionErrorHandler(this)
+                        TrackingResultConsumer(this),
+                        TrackingErrorConsumer(this)
                 )
     }
 }

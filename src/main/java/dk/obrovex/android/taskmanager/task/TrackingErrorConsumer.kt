@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Handles a thrown error: logs it, shows its message or a generic one, and dismisses progress.
  */
-class TrackingErrorConsumer(private val action: InvokeTrackingAction) : Consumer<Throwable> {
+class TrackingErrorConsumer(private val action: TrackingActionConsumer) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         action.presenter.logger.logE(t)
         action.presenter.view?.showErrorMessage(t.message

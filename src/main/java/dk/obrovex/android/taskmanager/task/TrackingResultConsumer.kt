@@ -5,7 +5,7 @@ import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingResult
 
 import io.reactivex.functions.Consumer
 
-class TrackingResultConsumer(private val action: InvokeTrackingAction) : Consumer<TaskTrackingResult> {
+class TrackingResultConsumer(private val action: TrackingActionConsumer) : Consumer<TaskTrackingResult> {
     override fun accept(t: TaskTrackingResult) {
         if (t.isSuccess) {
             action.presenter.onActionSuccess()

@@ -43,7 +43,7 @@ class TaskNavigationFragment  : BaseTaskManagerFragment(), TaskNavigationView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must finish here, before onViewCreated reads presenter and preferences.
-        TaskManagerApplication.getInstance().appComponent.newTaskNavigationSubComponent(module = TaskNavigationModule()).inject(fragment = this)
+        TaskManagerApplication.getInstance().appComponent.newTaskNavigationSubComponent(taskNavigationModule = TaskNavigationModule()).inject(taskNavigationFragment = this)
         // Start with the task list title; setUserVisibleHint and back navigation restore the title
         // from this field.
         lastTitle = resources.getString(R.string.navigation_item_tasks_list)
@@ -73,11 +73,11 @@ class TaskNavigationFragment  : BaseTaskManagerFragment(), TaskNavigationView {
         val revealView = view.findViewById<View>(R.id.revealAnimationView)
         val fragmentRevealContainer = view.findViewById<ConstraintLayout>(R.id.fragmentRevealContainer)
         if (revealView != null && fragmentRevealContainer != null)
-            startRevealAnimation(fragmentRevealContainer, revealView, animationEnabled = preferences.isNavigationAnimationEnabled())
+            startRevealAnimation(fragmentRevealContainer, revealView, isAnimationEnabled = preferences.isNavigationAnimationEnabled())
         // Passes true only when the child fragment manager holds no fragments, so a retained
         // instance with existing children is told apart from a first start.
         presenter.onViewReady(childFragmentManager.fragments.isNullOrEmpty())
-        if (TaskManagerApplication.isMapEnbled())
+        if (TaskManagerApplication.isMapEnbled)
             presenter.showMapFragment()
     }
 
@@ -106,7 +106,7 @@ class TaskNavigationFragment  : BaseTaskManagerFragment(), TaskNavigationView {
             val revealView = view?.findViewById<View>(R.id.revealAnimationView)
             val fragmentRevealContainer = view?.findViewById<ConstraintLayout>(R.id.fragmentRevealContainer)
             if (revealView != null && fragmentRevealContainer != null)
-                startRevealAnimation(fragmentRevealContainer, revealView, animationEnabled = preferences.isNavigationAnimationEnabled())
+                startRevealAnimation(fragmentRevealContainer, revealView, isAnimationEnabled = preferences.isNavigationAnimationEnabled())
             setToolbarTitle(lastTitle)
         }
     }
@@ -160,13 +160,13 @@ class TaskNavigationFragment  : BaseTaskManagerFragment(), TaskNavigationView {
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         val currentFragment = childFragmentManager.findFragmentById(R.id.taskListFragmentHolder)
-        if (currentFragment is TaskDetailsBaseFragment) {
-            if (TaskManagerApplication.getSelectedTaskData() != null) {
+        if (currentFragment is TaskDetailsBaseFragment<*>) {
+            if (TaskManagerApplication.selectedTaskData != null) {
                 val showMapMenuItem = menu.findItem(R.id.showTasksOnMapMenuItem)
                 // The map item is shown only when both coordinates are strictly greater than zero.
-                // The null check and the two !! reads call getSelectedTaskData separately, so they
+                // The null check and the two !! reads read selectedTaskData separately, so they
                 // rely on it returning the same value each time.
-                showMapMenuItem?.isVisible = TaskManagerApplication.getSelectedTaskData()!!.lat > 0 && TaskManagerApplication.getSelectedTaskData()!!.lon > 0
+                showMapMenuItem?.isVisible = TaskManagerApplication.selectedTaskData!!.lat > 0 && TaskManagerApplication.selectedTaskData!!.lon > 0
             }
             else {
                 // With no selected task the map item stays available.
@@ -388,7 +388,7 @@ class TaskNavigationFragment  : BaseTaskManagerFragment(), TaskNavigationView {
     override fun reconnectMap() {
         activity?.runOnUiThread {
             // findLast picks the most recently added details fragment among the children.
-            val nextDetailsFragment = childFragmentManager.fragments.findLast { value: Fragment -> value is TaskDetailsBaseFragment } as? TaskDetailsBaseFragment
+            val nextDetailsFragment = childFragmentManager.fragments.findLast { value: Fragment -> value is TaskDetailsBaseFragment<*> } as? TaskDetailsBaseFragment<*>
             nextDetailsFragment?.restoreMapData()
         }
     }

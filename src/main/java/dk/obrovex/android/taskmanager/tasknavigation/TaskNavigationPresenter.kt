@@ -45,7 +45,7 @@ class TaskNavigationPresenter(
             // A cluster click gives an observable and opens a filtered task list. An item click
             // opens details through the same path as a list click. If both are non-null, both
             // fragments are pushed.
-            mapFragment!!.setOnMapItemClick{ observable, item ->
+            mapFragment!!.onMapItemClick = { observable, item ->
                 if (observable != null){
                     view?.addFragmentToStack(
                         taskListCreator.createFragment(
@@ -134,19 +134,19 @@ class TaskNavigationPresenter(
     }
 
     fun showMapFragment() {
-        TaskManagerApplication.setMapEnbled(true)
+        TaskManagerApplication.isMapEnbled = true
 
         // An existing map is kept as is, but the enabled flag is still set first.
         if (mapFragment != null){
             return
         }
 
-        val taskListFragment = view?.getFragmentFrom(R.id.main_menu_navigation_frame) as? TaskDetailsBaseFragment<*>
+        val taskListFragment = view?.getFragmentFrom(R.id.taskListFragmentHolder) as? TaskDetailsBaseFragment<*>
 
         /**
          * checking if we are in list
          */
-        val fragList = view?.getFragmentFrom(R.id.main_menu_navigation_frame) as? TaskListFragment
+        val fragList = view?.getFragmentFrom(R.id.taskListFragmentHolder) as? TaskListFragment
         // The task id is read now but applied in onMapReady, after the map can take it.
         val id = taskListFragment?.presenter?.taskDetails?.id
         val mapFragmentLocal =
@@ -160,7 +160,7 @@ class TaskNavigationPresenter(
             ) as MapFragment
 
 
-        (view?.getFragmentFrom(R.id.main_menu_navigation_frame) as? TaskDetailsBaseFragment<*>)?.let { _ ->
+        (view?.getFragmentFrom(R.id.taskListFragmentHolder) as? TaskDetailsBaseFragment<*>)?.let { _ ->
             mapFragmentLocal.setTrackingToNoTracking()
         } ?: run {
             mapFragmentLocal.setTrackingToFollow()
@@ -172,8 +172,8 @@ class TaskNavigationPresenter(
         // The list and the map share the reference and the list's default filter, so both show the
         // same filter.
         fragList?.let {
-            it.presenter.setMapFragment(mapFragment)
-            mapFragment?.presenter?.setSelectedFilterID(it.presenter.defaultFilterID)
+            it.presenter.mapFragment = mapFragment
+            mapFragment?.presenter?.selectedFilterID = it.presenter.defaultFilterID
         }
 
         view?.addMapFragment(mapFragmentLocal, MAP_FRAGMENT_TAG)
@@ -184,7 +184,7 @@ class TaskNavigationPresenter(
         mapFragment?.let {
             view?.removeMapFragment(it)
             // The flag is cleared only when a map was actually removed.
-            TaskManagerApplication.setMapEnbled(false)
+            TaskManagerApplication.isMapEnbled = false
             mapFragment = null
 
         }

@@ -1,6 +1,8 @@
 package dk.obrovex.android.taskmanager.taskslist
 
 import dk.obrovex.android.taskmanager.network.models.ControlFlowActionRequest
+import dk.obrovex.android.taskmanager.network.models.ControlFlowActionResponse
+import dk.obrovex.android.taskmanager.network.models.ParameterItem
 import dk.obrovex.android.taskmanager.realm.model.RControlFlow
 import dk.obrovex.android.taskmanager.taskslist.adapter.TaskListAdapter
 
@@ -17,8 +19,12 @@ internal class ControlFlowCallLambda(
         val assignedUserType: Int,
         val reason: String?,
         val formId: String?,
-        val parameterList: List<ParametersForFormFormDataNetworkModel>,
-        val controlFlow: RControlFlow
+        val parameterList: List<ParameterItem>?,
+        val controlFlow: RControlFlow,
+        /**
+         * Also gets the server's reply, before the handlers below.
+         */
+        val onResponse: ((ControlFlowActionResponse?) -> Unit)? = null
 ) : Function0<Disposable> {
     /**
      * Returns the subscription so the caller can dispose it and drop the pending result. No
@@ -43,9 +49,10 @@ internal class ControlFlowCallLambda(
                         formId,
                         parameterList))
                 .subscribeOn(Schedulers.newThread())
+                .doOnNext { onResponse?.invoke(it.result) }
                 .subscribe(
-                        ControlFlowCallSuccess(presenter),
-                        ControlFlowCallError(presenter),
-                        ControlFlowCallComplete(presenter))
+                        TaskListPresenterInvokeControlFlowCall11(this),
+                        TaskListPresenterInvokeControlFlowCall12(this),
+                        TaskListPresenterInvokeControlFlowCall13(this))
     }
 }

@@ -1,6 +1,7 @@
 package dk.obrovex.android.taskmanager.taskslist
 
 import dk.obrovex.android.taskmanager.R
+import dk.obrovex.android.taskmanager.network.models.ParameterItem
 import dk.obrovex.android.taskmanager.realm.model.RControlFlow
 import dk.obrovex.android.taskmanager.taskslist.adapter.TaskListAdapter
 import dk.obrovex.android.taskmanager.utils.HelperMethods
@@ -13,7 +14,7 @@ internal class ShowAlertForTimeLimit(
         val percent: Long,
         val item: TaskListAdapter.TaskOptionMenuItemSelected,
         val controlFlow: RControlFlow,
-        val list: ArrayList<ParametersForFormFormDataNetworkModel>
+        val list: ArrayList<ParameterItem>
 ) {
     /**
      * Throws NullPointerException if taskListView or its context is null, because of the !! uses.

@@ -63,7 +63,7 @@ class TaskListModel(val appConfig: RAppConfig?,
                 adapterModel.lon,
                 adapterModel.formattedDueDate,
                 adapterModel.estimatedTime,
-                isParent = networkModel?.isParent ?: false,
+                parent = networkModel?.isParent ?: false,
                 numberOfRemainingTasks = networkModel?.numberOfRemainingTasks ?: 0)
     }
 

@@ -76,7 +76,7 @@ class TaskListPresenter(
 
 
     /**
-     * Called only for responses whose errorCode is 9.
+     * Called with every successful response, and with failed responses whose errorCode is 9.
      */
     var onTaskInvokedControlFlow: ((ControlFlowActionResponse) -> Unit)? = null
 
@@ -138,9 +138,9 @@ class TaskListPresenter(
         // limit.
         val observable = tasksProvider ?: if (isActiveTaskOnly)
             // The location is null until LocationManager has a last fix.
-            endpoint.getActiveTaskList(ActiveTaskListRequest(token, filterID, orderID,LocationManager.getLastLocationEvent()?.location?.toGeoPoint()))
+            endpoint.getActiveTaskList(ActiveTaskListRequest(token, filterID, orderID,LocationManager.lastLocationEvent?.location?.toGeoPoint()))
         else {
-            endpoint.getTasksList(TaskListsRequest(token, filterID, orderID, maxTasksInRequest,LocationManager.getLastLocationEvent()?.location?.toGeoPoint()))
+            endpoint.getTasksList(TaskListsRequest(token, filterID, orderID, maxTasksInRequest,LocationManager.lastLocationEvent?.location?.toGeoPoint()))
         }
 
         // Drops the previous request so a slower older response cannot overwrite the newer list.
@@ -230,7 +230,7 @@ class TaskListPresenter(
                     if (item.controlFlowID == TrackingModel.TrackingType.LOCATION.id)
                         item.controlFlowID else TrackingModel.TrackingType.TIME.id,
                     TimeUnit.MILLISECONDS.toSeconds(Date().time)))
-                    .map { it }
+                    .map(TaskListPresenterHandleTrackingClickSub1)
         else
         // Stop Tracking
             endpoint.taskTrackingStop(TaskTrackingRequest(sharedPrefs.getToken(),
@@ -238,7 +238,7 @@ class TaskListPresenter(
                     if (item.controlFlowID == TrackingModel.TrackingType.LOCATION.id)
                         item.controlFlowID else TrackingModel.TrackingType.TIME.id,
                     TimeUnit.MILLISECONDS.toSeconds(Date().time)))
-                    .map { it }
+                    .map(TaskListPresenterHandleTrackingClickSub2)
         // There is no observeOn, so the result is handled on the new thread.
         observable.subscribeOn(Schedulers.newThread()).subscribe({
             if (it.isSuccess) {
@@ -623,16 +623,10 @@ class TaskListPresenter(
 
     fun startTrackingChangeListener() {
         trackingChangeSubscriber = TrackingService.trackingMessenger.trackingObservable
-                .filter { it.trackingEvent == TrackingService.TrackingEvent.TRACKING_CHANGED }
-                .map {
-                    // For TRACKING_CHANGED the payload must be TrackingChanged. A failed cast goes
-                    // to the error handler and ends the subscription.
-                    it.payload as TrackingChanged
-                }
-                .filter {
-                    // Only a tracking stop reloads the list.
-                    it.changeType == TrackingChanged.ChangeType.STOP_TRACKING
-                }
+                .filter(TrackingChangedFilter)
+                .map(TrackingChangedCast)
+                // Only a tracking stop reloads the list.
+                .filter(TrackingNotLocation)
                 .subscribe({
                     requestTasks()
                 }, {
@@ -657,17 +651,17 @@ class TaskListPresenter(
     private fun onNewLocation(newLocationEvent: LocationManager.NewLocationEvent) {
         // Distances are updated in place on the adapter's models, then the view is told to redraw.
         taskListView?.getAdapterModel()?.forEach {
-            it.distanceToTask = formatDistance(Location("").apply {
+            it.distanceToTask = Location("").apply {
                 latitude = it.lat
                 longitude = it.lon
-            }, newLocationEvent.location)
+            }.formatDistance(newLocationEvent.location)
         }
         taskListView?.onDistanceChanged()
     }
 
     private fun navigateToTask(item: TaskListAdapter.TaskOptionMenuItemSelected) {
         // The label is the feature name followed by the task ID in parentheses, e.g. "Pump(42)".
-        val intent = createNavigateIntent(item.clickedItem.location, item.clickedItem.featureName + "(" + item.clickedItem.taskID + ")")
+        val intent = item.clickedItem.location.createNavigateIntent(item.clickedItem.featureName + "(" + item.clickedItem.taskID + ")")
         // Shows an error instead of starting when no installed activity can handle the intent.
         if (intent.hasActivities(packageManager)) {
             taskListView?.startActivityFromIntent(intent)

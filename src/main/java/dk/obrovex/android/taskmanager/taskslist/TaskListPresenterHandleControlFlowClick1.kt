@@ -34,7 +34,7 @@ internal class TaskListPresenterHandleControlFlowClick1(
             .setNeutralButton(
                 presenter.resources.getString(R.string.task_Afslut_dialog_negative_button)
             ) { di, which ->
-                TaskManagerApplication.showCommentByDefault = true
+                TaskManagerApplication.isShowCommentByDefault = true
                 di.dismiss()
 
                 // The flag is set before navigating, so it is already in place when task details

@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  */
 internal object TaskListPresenterHandleTrackingClickSub1 : Function<TaskTrackingStartResultWrapper, TaskTrackingResult> {
     override fun apply(it: TaskTrackingStartResultWrapper) = TaskTrackingResult(
-        status = it.result?.statusCode,
-        message = it.result?.statusText
+        statusCode = it.result?.statusCode,
+        statusText = it.result?.statusText
     )
 }

@@ -11,8 +11,8 @@ import io.reactivex.functions.Function
  */
 internal object TaskListPresenterHandleTrackingClickSub2 : Function<TaskTrackingStopResultWrapper1, TaskTrackingResult> {
     override fun apply(it: TaskTrackingStopResultWrapper1) = TaskTrackingResult(
-        status = it.result?.statusCode,
-        message = it.result?.statusText,
-        timeElapsed = it.result!!.timeSpent!!
+        statusCode = it.result?.statusCode,
+        statusText = it.result?.statusText,
+        timeSpent = it.result!!.timeSpent!!
     )
 }

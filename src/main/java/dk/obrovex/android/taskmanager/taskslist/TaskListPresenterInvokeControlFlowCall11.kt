@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * On success this ends active tracking, refreshes the list or a single row, and notifies
  * listeners. On failure it shows the server's text.
  */
-internal class TaskListPresenterInvokeControlFlowCall11(private val controlFlowCall: TaskListPresenterInvokeControlFlowCall1) : Consumer<ControlFlowActionResponseWrapper> {
+internal class TaskListPresenterInvokeControlFlowCall11(private val controlFlowCall: ControlFlowCallLambda) : Consumer<ControlFlowActionResponseWrapper> {
     override fun accept(t: ControlFlowActionResponseWrapper) {
         val presenter = controlFlowCall.presenter
         val item = controlFlowCall.item
@@ -37,8 +37,8 @@ internal class TaskListPresenterInvokeControlFlowCall11(private val controlFlowC
                         TaskTrackingRequest(
                             presenter.sharedPrefs.token,
                             taskId,
-                            trackingType = TrackingType.TIME.id,
-                            timeSpent = TimeUnit.MILLISECONDS.toSeconds(Date().time)
+                            typeID = TrackingType.TIME.id,
+                            startedTimestamp = TimeUnit.MILLISECONDS.toSeconds(Date().time)
                         )
                     )
                         .map(TaskListPresenterInvokeControlFlowCall1112)

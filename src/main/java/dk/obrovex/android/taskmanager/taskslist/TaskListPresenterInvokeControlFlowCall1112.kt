@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
  */
 internal object TaskListPresenterInvokeControlFlowCall1112 : Function<TaskTrackingStopResultWrapper1, TaskTrackingResult> {
     override fun apply(it: TaskTrackingStopResultWrapper1) = TaskTrackingResult(
-        status = it.result?.statusCode,
-        message = it.result?.statusText
+        statusCode = it.result?.statusCode,
+        statusText = it.result?.statusText
     )
 }

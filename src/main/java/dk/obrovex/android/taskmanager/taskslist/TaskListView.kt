@@ -11,6 +11,8 @@ import dk.obrovex.android.taskmanager.dialog.TaskManagerDialog
 import dk.obrovex.android.taskmanager.dialog.filter.FilterDialog
 import dk.obrovex.android.taskmanager.map.MapActivity
 import dk.obrovex.android.taskmanager.map.MapFragment
+import dk.obrovex.android.taskmanager.network.models.ControlFlowActionResponse
+import dk.obrovex.android.taskmanager.network.models.ParameterItem
 import dk.obrovex.android.taskmanager.network.models.TaskNetworkModel
 import dk.obrovex.android.taskmanager.realm.model.RConfirmationDetails
 import dk.obrovex.android.taskmanager.task.model.TaskDetailsParcel
@@ -26,7 +28,7 @@ interface TaskListView {
      * Nullable. ShowAlertForTimeLimit and ShowEditTimeDialog dereference it with !! and throw if
      * it is null, so open those dialogs only while a context is set.
      */
-    val context: Context?
+    fun getContext(): Context?
 
     /**
      * sets data to show in the list.
@@ -118,7 +120,7 @@ interface TaskListView {
      * @param taskDetailsParcel - the task details object to show.
      * @param taskView - the view to transition from.
      */
-    fun goToTaskDetails(taskDetailsParcel: TaskDetailsParcel, taskView: View)
+    fun goToTaskDetails(taskDetailsParcel: TaskDetailsParcel, taskView: View?)
 
     /**
      * the function called when the control flow is being started.
@@ -135,4 +137,24 @@ interface TaskListView {
      * Takes no arguments, so the implementation must read any new distance state itself.
      */
     fun onDistanceChanged()
+
+    /**
+     * Sends the control flow of the given task to the server (with the reassignment, reason, form
+     * and parameters the user chose) and hands the server's reply, or null when the request could
+     * not be made, to onResponse.
+     */
+    fun invokeControlFlow(taskID: Int, controlFlowID: Int, assignedUser: Int, assignedUserType: Int,
+                          reason: String?, formID: String?, parameterList: List<ParameterItem>?,
+                          onResponse: (ControlFlowActionResponse?) -> Unit)
+
+    /**
+     * Shows a short message at the bottom. Safe to call from any thread.
+     */
+    fun showSnackbar(message: String)
 }
+
+/**
+ * The context of the view, for the callers that read it as a property.
+ */
+val TaskListView.context: Context?
+    get() = getContext()

@@ -55,13 +55,13 @@ class TrackingActionReceiver(private val endpoint: TaskManagerEndpoint,
                 endpoint.stopTrackingFinishByRoute(request).subscribe(
                         Consumer {
                             if (it.isSuccess) {
-                                trackingServiceCreator.taskTrackingStopped(null, 4)
+                                trackingServiceCreator.taskTrackingStopped(trackedTask = 4)
                                 return@Consumer
                             }
                             // A 504 status counts as already stopped. Other failures change
                             // nothing locally.
                             if ((it.result?.statusCode ?: 0) == NO_TRACKING_TO_STOP_ERROR) {
-                                trackingServiceCreator.taskTrackingStopped(null, 4)
+                                trackingServiceCreator.taskTrackingStopped(trackedTask = 4)
                                 return@Consumer
                             }
                         },

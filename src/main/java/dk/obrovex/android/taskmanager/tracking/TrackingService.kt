@@ -258,8 +258,8 @@ class TrackingService : Service() {
     private fun createActiveTaskRequest(): Observable<ActiveTaskResponse> =
             endpoint.getActiveTaskList(ActiveTaskListRequest(
                     token = prefs.token,
-                    filterId = TaskListPresenter.DEFAULT_FILTER_ID,
-                    orderId = TaskListPresenter.DEFAULT_ORDER_ID))
+                    taskFilterID = TaskListPresenter.DEFAULT_FILTER_ID,
+                    taskOrderID = TaskListPresenter.DEFAULT_ORDER_ID))
                     .subscribeOn(Schedulers.newThread())
                     .map {
                         if (it.isSuccess) {
@@ -405,7 +405,7 @@ class TrackingService : Service() {
                             // Each row carries the token that was current when it was stored, so
                             // the backlog pass in createLocationListener can regroup rows by token
                             // later.
-                            RLocation(latitude, longitude, accuracy, time, prefs.token)
+                            RLocation(latitude, longitude, accuracy.toDouble(), time, prefs.token)
                         }
                         val location = realm.copyFromRealm(realm.copyToRealm(locationAsRealmObject))
                         realm.commitTransaction()
@@ -447,7 +447,7 @@ class TrackingService : Service() {
 
                                     if (it.result?.affectedTasks?.isEmpty() == false) {
                                         //notify the user about the affected tasks
-                                        val affectedTaskIds = it.result?.affectedTasks?.toList() ?: emptyList()
+                                        val affectedTaskIds = it.result?.affectedTasks?.filterNotNull() ?: emptyList()
                                         endpoint.findTasksByIDs(FindTaskByIDRequest(prefs.token, affectedTaskIds))
                                                 .subscribeOn(Schedulers.newThread())
                                                 .subscribe({ response ->

@@ -1,6 +1,6 @@
 package dk.obrovex.android.taskmanager.utils
 
-private class BatchingSequence<T>(val source: Sequence<T>, val batchSize: Int) :
+internal class BatchingSequence<T>(val source: Sequence<T>, val batchSize: Int) :
     Sequence<List<T>> {
 
     override fun iterator(): Iterator<List<T>> = object : AbstractIterator<List<T>>() {

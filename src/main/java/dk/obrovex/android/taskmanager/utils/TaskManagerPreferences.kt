@@ -46,6 +46,9 @@ class TaskManagerPreferences(
         const val FCM_TOKEN = "fcm_token"
         const val APP_BASE_URL = "APP_BASE_URL"
         const val IS_BACKGROUND_LOC_DIALOG = "IS_BACKGROUND_LOC_DIALOG"
+        const val KEY_REASSIGN_TASK_NOTIFICATIONS_ACTIVE = "REASSIGN_TASK_NOTIFICATIONS_ACTIVE"
+        const val KEY_LOGGED_IN_USER_MODEL_ID = "LOGGED_IN_USER_MODEL_ID"
+        const val KEY_LOGGED_IN_TEAM_MODEL_ID = "LOGGED_IN_TEAM_MODEL_ID"
     }
 
     fun isRememberMeSet(): Boolean {
@@ -266,6 +269,82 @@ class TaskManagerPreferences(
 
     fun isPositionIncludedWhileZooming(): Boolean {
         return getBoolean(KEY_INCLUDE_POSITION_IN_ZOOM, true)
+    }
+
+    /*
+     * Property forms of the getters above, for the callers that read them as properties. Each
+     * getter has its own JVM name, since the function of the same name already takes the default.
+     */
+    val token: String
+        @JvmName("tokenValue") get() = getToken()
+
+    val previousVersion: Int
+        @JvmName("previousVersionValue") get() = getPreviousVersion()
+
+    var rememberMe: Boolean
+        get() = isRememberMeSet()
+        @JvmName("rememberMeValue") set(value) = setRememberMe(value)
+
+    val isRememberMeSet: Boolean
+        @JvmName("isRememberMeSetValue") get() = isRememberMeSet()
+
+    var isPrivacyAccepted: Boolean
+        @JvmName("isPrivacyAcceptedValue") get() = isPrivacyAccepted()
+        set(value) = setIsPrivacyAccepted(value)
+
+    val isBacgroundLocDialog: Boolean
+        @JvmName("isBacgroundLocDialogValue") get() = isBacgroundLocDialog()
+
+    val isGlobalTracking: Boolean
+        @JvmName("isGlobalTrackingValue") get() = isGlobalTracking()
+
+    val globalTrackingTimestamp: Long
+        @JvmName("globalTrackingTimestampValue") get() = getGlobalTrackingTimestamp()
+
+    val locationUpdateInterval: Long
+        @JvmName("locationUpdateIntervalValue") get() = getLocationUpdateInterval()
+
+    val minDistance: Float
+        @JvmName("minDistanceValue") get() = getMinDistance()
+
+    val uploadInterval: Long
+        @JvmName("uploadIntervalValue") get() = getUploadInterval()
+
+    val isNavigationCacheEnabled: Boolean
+        @JvmName("isNavigationCacheEnabledValue") get() = isNavigationCacheEnabled()
+
+    val isNavigationAnimationEnabled: Boolean
+        @JvmName("isNavigationAnimationEnabledValue") get() = isNavigationAnimationEnabled()
+
+    val isMapVisibleInPortrait: Boolean
+        @JvmName("isMapVisibleInPortraitValue") get() = isMapVisibleInPortrait()
+
+    val orientation: Int
+        @JvmName("orientationValue") get() = getOrientation()
+
+    val taskDisplayLimit: Int
+        @JvmName("taskDisplayLimitValue") get() = getTaskDisplayLimit()
+
+    val defaultTaskFilterID: Int
+        @JvmName("defaultTaskFilterIDValue") get() = getDefaultTaskFilterID()
+
+    val defaultTaskOrderID: Int
+        @JvmName("defaultTaskOrderIDValue") get() = getDefaultTaskOrderID()
+
+    /*
+     * Reassign notices: whether they are on, and the user and team the app is logged in as. They
+     * are read from the stored settings; an ID that was never stored is null.
+     */
+    fun getIsReassignTaskNotificationsActive(): Boolean {
+        return getBoolean(KEY_REASSIGN_TASK_NOTIFICATIONS_ACTIVE, false)
+    }
+
+    fun getLoggedInuserModelId(): Int? {
+        return if (contains(KEY_LOGGED_IN_USER_MODEL_ID)) getInt(KEY_LOGGED_IN_USER_MODEL_ID, 0) else null
+    }
+
+    fun getLoggedInTeamModelId(): Int? {
+        return if (contains(KEY_LOGGED_IN_TEAM_MODEL_ID)) getInt(KEY_LOGGED_IN_TEAM_MODEL_ID, 0) else null
     }
 
     /*PRIVATE SETTERS*/

@@ -8,6 +8,7 @@ import android.location.Location
 import android.net.Uri
 import android.view.View
 
+import dk.obrovex.android.taskmanager.TaskManagerApplication
 import dk.obrovex.android.taskmanager.network.models.GeoPoint
 
 import java.text.DecimalFormat
@@ -53,7 +54,7 @@ fun String.Companion.uriFromTaskFile(
   token: String,
   fileReference: String
 ): Uri =
-  Uri.parse("https://tasks.example/TaskServiceV4/TaskFileDownload.ashx/filename?token=$token&reference=$fileReference")
+  Uri.parse("${TaskManagerApplication.appBaseUrl}TaskFileDownload.ashx/filename?token=$token&reference=$fileReference")
 
 fun <T> Sequence<T>.batch(n: Int): Sequence<List<T>>{
   return BatchingSequence(this, n)

@@ -25,7 +25,7 @@ interface ITaskWork {
    */
   val taskFetchedProvider: Observable<TaskDetailsNetworkModel>
 
-  val activityStreamProvider: Observable<MutableList<ActivityStreamNetworkModel>>
+  val activityStreamProvider: Observable<List<ActivityStreamNetworkModel>>
 
   val unfinishedWorkActivity: List<WorkCreatorActivityItemModel>?
 

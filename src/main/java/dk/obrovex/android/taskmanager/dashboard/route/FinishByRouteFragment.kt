@@ -54,7 +54,7 @@ class FinishByRouteFragment : BaseTaskManagerFragment(), FinishByRouteView {
         }
 
         // The presenter receives this view only after both click listeners are set.
-        presenter.setFinishByRouteView(this)
+        presenter.finishByRouteView = this
     }
 
     override fun onResume() {

@@ -72,12 +72,12 @@ class FinishByRoutePresenter(
                                 override fun accept(stopResult: RouteTrackingStopResultWrapper) {
                                     // A 504 response is handled like success, so local tracking
                                     // stops even though the server result is unknown. The same
-                                    // trackingType is used when starting at the call below.
+                                    // trackedTask is used when starting at the call below.
                                     if (stopResult.isSuccess) {
-                                        trackingServiceCreator.taskTrackingStopped(trackingType = 4)
+                                        trackingServiceCreator.taskTrackingStopped(trackedTask = 4)
                                     } else if ((stopResult.result?.statusCode ?: 0) == 504) {
                                         // gateway timeout
-                                        trackingServiceCreator.taskTrackingStopped(trackingType = 4)
+                                        trackingServiceCreator.taskTrackingStopped(trackedTask = 4)
                                     } else {
                                         // A null statusText falls back to the generic
                                         // unknown-server-error string.
@@ -92,7 +92,7 @@ class FinishByRoutePresenter(
                     } else {
                         // Tracking is not running, so the chosen dialog item's id becomes the
                         // start request. Nothing is sent if the dialog yields no selection.
-                        val items = model.filterItems
+                        val items = model.getFilterItems()
                         finishByRouteView?.showDialogFragment(
                             routeFilterDialogCreator.createFragment(items) { selectedItem ->
                                 val startFilterRequest = RouteTrackingRequest(
@@ -107,7 +107,7 @@ class FinishByRoutePresenter(
                                                 // The tracking service starts only after the server
                                                 // confirms the start.
                                                 trackingServiceCreator.startTrackingService(
-                                                    trackingType = 4
+                                                    trackedTask = 4
                                                 )
                                             } else {
                                                 onRouteActionServerError(result?.result?.statusText)

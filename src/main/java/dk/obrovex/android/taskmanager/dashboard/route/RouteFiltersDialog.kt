@@ -96,7 +96,7 @@ class RouteFiltersDialog : BaseTaskManagerDialogFragment(), ISearchView {
         initializeSearchView(
             ime,
             adapter
-        ) { searchIntent: Intent, code: Int -> activity?.startActivityFromFragment(this, searchIntent, code) }
+        ) { code: Int -> activity?.startActivityFromFragment(this@RouteFiltersDialog, this, code) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -112,7 +112,7 @@ class RouteFiltersDialog : BaseTaskManagerDialogFragment(), ISearchView {
         }
     }
 
-    override fun getSearchView(): FloatingSearchView? {
+    override val searchView: FloatingSearchView? get() {
         // Null before the view exists or after it is destroyed.
         return getView()?.findViewById(R.id.routeFilterSearchView)
     }

@@ -79,17 +79,17 @@ class SettingsFragment : BaseTaskManagerFragment(), SettingsView {
             setPreferencesFromResource(R.xml.preferences, rootKey)
 
             if (!isTrackingFeaturesEnabled) {
-                preferenceScreen.removePreference(findPreference("LOCATION_MIN_DISTANCE"))
+                preferenceScreen.removePreference(findPreference("LOCATION_MIN_DISTANCE")!!)
             }
 
             // Comparing with false means a null context keeps the preference.
             if (context?.resources?.getBoolean(R.bool.is_task_limit_preference_visible) == false) {
-                preferenceScreen.removePreference(findPreference("TASK_LIST_DISPLAY_LIMIT"))
+                preferenceScreen.removePreference(findPreference("TASK_LIST_DISPLAY_LIMIT")!!)
             }
 
             if (context?.resources?.getBoolean(R.bool.is_map_list_display) == false) {
-                preferenceScreen.removePreference(findPreference("MAP_DISPLAY_SIDE"))
-                preferenceScreen.removePreference(findPreference("MAP_PORTRAIT_VISIBILITY"))
+                preferenceScreen.removePreference(findPreference("MAP_DISPLAY_SIDE")!!)
+                preferenceScreen.removePreference(findPreference("MAP_PORTRAIT_VISIBILITY")!!)
             }
         }
 

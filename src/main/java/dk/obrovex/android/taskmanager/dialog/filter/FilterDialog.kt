@@ -52,7 +52,7 @@ class FilterDialog : BaseTaskManagerDialogFragment(), FilterDialogView {
         // Injection must come before setView, because presenter is a lateinit filled here.
         TaskManagerApplication.getInstance().appComponent.newFilterDialogSubComponent(FilterDialogModule())
                 .inject(this)
-        presenter.setView(this)
+        presenter.view = this
     }
 
     data class SavedFilters(val filterID: Int, val orderID: Int)
@@ -102,14 +102,14 @@ class FilterDialog : BaseTaskManagerDialogFragment(), FilterDialogView {
     }
 
     private fun getSelectedFilters(): Pair<Int, Int> {
-        val filterId = presenter.getSelectedFilterModel().getId()
-        val orderId = presenter.getSelectedOrderModel().getId()
+        val filterId = presenter.getSelectedFilterModel().id
+        val orderId = presenter.getSelectedOrderModel().id
         return Pair(filterId, orderId)
     }
 
     private fun getSelectedFiltersForFilterSave(): Pair<Int, Int> {
-        val filterId = presenter.getSelectedFilterModelForSave().getId()
-        val orderId = presenter.getSelectedOrderModelForSave().getId()
+        val filterId = presenter.getSelectedFilterModelForSave().id
+        val orderId = presenter.getSelectedOrderModelForSave().id
         return Pair(filterId, orderId)
     }
 
@@ -161,7 +161,7 @@ class FilterDialog : BaseTaskManagerDialogFragment(), FilterDialogView {
      * Save or Set default completes it empty, so the Single errors. PublishSubject does not
      * replay, so subscribe before the user can save.
      */
-    fun getCompletionObservable(): Single<SavedFilters> = finishSubject.toSerialized().singleOrError()
+    val completionObservable: Single<SavedFilters> get() = finishSubject.toSerialized().singleOrError()
 
 
     class FragmentCreator {

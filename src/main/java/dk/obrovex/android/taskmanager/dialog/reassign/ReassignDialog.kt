@@ -70,7 +70,7 @@ class ReassignDialog : BaseTaskManagerDialogFragment(), ReassignView, ISearchVie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this)
+        presenter.view = this
 
         view.findViewById<RecyclerView>(R.id.contactsList)?.apply {
             layoutManager = LinearLayoutManager(view.context)

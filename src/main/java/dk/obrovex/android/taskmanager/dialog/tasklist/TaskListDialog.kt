@@ -50,7 +50,7 @@ class TaskListDialog : BaseTaskManagerDialogFragment() {
         // Refresh and search are disabled, so the list shows only what taskListProvider emits. A
         // null provider is passed through unchanged.
         childFragmentManager.beginTransaction().replace(R.id.taskListContainer,
-                taskListCreator.createFragment(taskListProvider = taskListProvider,
+                taskListCreator.createFragment(observable = taskListProvider,
                         isRefreshEnabled = false, isSearchEnabled = false)).commit()
     }
 

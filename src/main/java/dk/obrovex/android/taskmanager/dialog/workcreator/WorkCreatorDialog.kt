@@ -125,8 +125,8 @@ class WorkCreatorDialog : BaseTaskManagerDialogFragment(), WorkView, ISearchView
                 }
             }
         }
-        initializeSearchView(ime, adapter, { repackagedSearchIntent, requestCode ->
-            startActivityForResult(repackagedSearchIntent, requestCode)
+        initializeSearchView(ime, adapter, { requestCode ->
+            startActivityForResult(this, requestCode)
         })
     }
 
@@ -139,7 +139,7 @@ class WorkCreatorDialog : BaseTaskManagerDialogFragment(), WorkView, ISearchView
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        presenter.setView(this)
+        presenter.view = this
     }
 
     override fun onResume() {
@@ -183,7 +183,7 @@ class WorkCreatorDialog : BaseTaskManagerDialogFragment(), WorkView, ISearchView
         }
     }
 
-    fun getCompletionObservable(): Observable<WorkPresenter.WorkCreatedItem> {
+    val completionObservable: Observable<WorkPresenter.WorkCreatedItem> get() {
         return presenter.getCompletionObservable()
     }
 
@@ -205,7 +205,7 @@ class WorkCreatorDialog : BaseTaskManagerDialogFragment(), WorkView, ISearchView
         }
     }
 
-    override fun getSearchView(): FloatingSearchView? {
+    override val searchView: FloatingSearchView? get() {
         return view?.findViewById(R.id.workSearchView)
     }
 

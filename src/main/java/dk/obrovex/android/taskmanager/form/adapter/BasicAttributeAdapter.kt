@@ -15,14 +15,14 @@ import eu.davidea.viewholders.FlexibleViewHolder
  * List item for one form attribute; its identity comes from itemData.attributeID through hashCode
  * and equals.
  */
-abstract class BasicAttributeAdapter<T: FlexibleViewHolder, Y>(val itemData: AttributeModel<Y>): AbstractFlexibleItem<T>() {
+abstract class BasicAttributeAdapter<T: FlexibleViewHolder, Y: Any>(val itemData: AttributeModel<Y>): AbstractFlexibleItem<T>() {
     var onItemValueChanged: ((AttributeModel<*>, position: Int) -> Unit)? = null
     open val notifyOnUpdate: Boolean = true
 
     override fun onViewAttached(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: T, position: Int) {
         super.onViewAttached(adapter, holder, position)
         // Cleared again in onViewDetached, so a detached holder stops getting value updates.
-        itemData.setOnValueChanged {
+        itemData.onValueChanged = {
             // Posted to the view's queue; only the required marker is refreshed here, not the
             // whole header.
             holder.itemView.post {
@@ -39,7 +39,7 @@ abstract class BasicAttributeAdapter<T: FlexibleViewHolder, Y>(val itemData: Att
 
     override fun onViewDetached(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?, holder: T, position: Int) {
         super.onViewDetached(adapter, holder, position)
-        itemData.setOnValueChanged(null)
+        itemData.onValueChanged = null
     }
 
     override fun equals(other: Any?): Boolean {

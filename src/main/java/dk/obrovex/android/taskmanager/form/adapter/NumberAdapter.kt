@@ -19,7 +19,7 @@ class NumberAdapter(itemData: AttributeModel<TextAttributeSettings>) :
         adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
         holder: ViewHolder?,
         position: Int,
-        payloads: MutableList<Any?>?
+        payloads: MutableList<Any>?
     ) {
         // The parent binds first so the EditText exists and holds the value before its input type
         // is overridden.

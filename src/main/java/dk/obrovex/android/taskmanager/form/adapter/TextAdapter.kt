@@ -22,7 +22,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
  * Form row for a text attribute. Typed text is written to itemData, and the attribute's regex
  * controls only whether an error is shown.
  */
-class TextAdapter(itemData: AttributeModel<TextAttributeSettings>) : BasicAttributeAdapter<TextAdapter.ViewHolder, TextAttributeSettings>(itemData) {
+open class TextAdapter(itemData: AttributeModel<TextAttributeSettings>) : BasicAttributeAdapter<TextAdapter.ViewHolder, TextAttributeSettings>(itemData) {
     override val notifyOnUpdate: Boolean = false
 
     /**

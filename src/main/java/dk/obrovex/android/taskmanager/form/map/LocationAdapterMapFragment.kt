@@ -25,8 +25,8 @@ class LocationAdapterMapFragment : BaseMapFragment() {
     @Inject
     lateinit var presenter: LocationAdapterMapPresenter
 
-    override val mapPresenter: BaseMapPresenter
-        get() = this.presenter
+    override fun getMapPresenter(): BaseMapPresenter
+        = this.presenter
 
     private var showCrosshair = false
 
@@ -55,7 +55,7 @@ class LocationAdapterMapFragment : BaseMapFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.presenter.setBaseMapView(this)
+        this.presenter.baseMapView = this
 
         // Read once here, so modifyMapFragment must run before the view is created for the click
         // to be wired.
@@ -117,7 +117,36 @@ class LocationAdapterMapFragment : BaseMapFragment() {
             this.view
                     ?.findViewById<OLMapView>(R.id.mapView)
                     ?.zoomToExtent()
+            if (markerBlink) {
+                // Each draw restarts the blinking from a shown marker.
+                this.view?.findViewById<OLMapView>(R.id.mapView)?.let {
+                    it.removeCallbacks(markerBlinker)
+                    markerBlinker.isMarkerShown = true
+                    it.postDelayed(markerBlinker, MARKER_BLINK_INTERVAL)
+                }
+            }
         }
+    }
+
+    /**
+     * With markerBlink the centre marker is taken off and drawn again every MARKER_BLINK_INTERVAL
+     * milliseconds, for as long as the fragment has its map view.
+     */
+    private val markerBlinker = object : Runnable {
+        var isMarkerShown = true
+
+        override fun run() {
+            val centerLocation = this@LocationAdapterMapFragment.centerLocation ?: return
+            val mapView = this@LocationAdapterMapFragment.view?.findViewById<OLMapView>(R.id.mapView) ?: return
+            isMarkerShown = !isMarkerShown
+            if (isMarkerShown) mapView.drawPoints(arrayListOf(OLPoint(centerLocation.latitude, centerLocation.longitude)))
+            else mapView.clearPointLayer()
+            mapView.postDelayed(this, MARKER_BLINK_INTERVAL)
+        }
+    }
+
+    companion object {
+        private const val MARKER_BLINK_INTERVAL = 500L
     }
 
     class FragmentCreator: BaseMapFragment.MapFragmentCreator<LocationAdapterMapFragment>() {
@@ -128,13 +157,13 @@ class LocationAdapterMapFragment : BaseMapFragment() {
          * calls can be chained.
          */
         fun modifyMapFragment(mapFragment: LocationAdapterMapFragment,
-                              showCrosshair: Boolean = false,
-                              onToolbarClicked: ((View) -> Unit)? = null,
-                              onLocationSaved: ((Location) -> Unit)? = null
+                              showDoneButton: Boolean = false,
+                              onMapClick: ((View) -> Unit)? = null,
+                              doneAction: ((Location) -> Unit)? = null
         ): LocationAdapterMapFragment = with(mapFragment) {
-            this.showCrosshair = showCrosshair
-            this.onLocationSaved = onLocationSaved
-            this.onToolbarClicked = onToolbarClicked
+            this.showCrosshair = showDoneButton
+            this.onLocationSaved = doneAction
+            this.onToolbarClicked = onMapClick
 
             this
         }

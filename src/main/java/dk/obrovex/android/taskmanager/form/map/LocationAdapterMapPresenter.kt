@@ -31,7 +31,7 @@ class LocationAdapterMapPresenter(
     /**
      * Stays null until the fragment calls setBaseMapView in onViewCreated.
      */
-    override var baseMapView: BaseMapView? = null
+    public override var baseMapView: BaseMapView? = null
 
     /**
      * Initial tracking mode for this location-picking map.

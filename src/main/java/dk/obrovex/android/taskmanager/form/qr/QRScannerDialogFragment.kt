@@ -47,7 +47,7 @@ class QRScannerDialogFragment: BaseTaskManagerDialogFragment(), QRScannerView {
         view.findViewById<CameraView>(R.id.qrCodeCameraView).setLifecycleOwner(viewLifecycleOwner)
         view.findViewById<CameraView>(R.id.qrCodeCameraView).addFrameProcessor { frame ->
             run {
-                presenter.scanImage(ByteBuffer.wrap(frame.data), frame.size.width, frame.size.height, frame.format,
+                presenter.scanImage(ByteBuffer.wrap(frame.getData<ByteArray>()), frame.size.width, frame.size.height, frame.format,
                     frame.rotation
                 )
             }

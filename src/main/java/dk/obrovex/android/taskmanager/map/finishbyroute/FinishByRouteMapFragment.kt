@@ -38,10 +38,10 @@ class FinishByRouteMapFragment : BaseMapFragment() , FinishByRouteMapView, TaskM
 
 	@Inject
 	lateinit var presenter: FinishByRouteMapPresenter
-	override var onMapItemClick: ((Observable<TaskListResultWrapper>, TaskNetworkModel) -> Unit)? = null
+	override var onMapItemClick: ((Observable<TaskListResultWrapper>?, TaskNetworkModel?) -> Unit)? = null
 
-	override val mapPresenter: BaseMapPresenter
-		get() = presenter
+	override fun getMapPresenter(): BaseMapPresenter
+		= presenter
 
 	/**
 	 * Looked up from the inflated layout on every read, so it is null before onCreateView and
@@ -76,7 +76,7 @@ class FinishByRouteMapFragment : BaseMapFragment() , FinishByRouteMapView, TaskM
 			.newMapFragmentSubComponent(MapFragmentModule())
 			.inject(this)
 
-		presenter.taskMapView
+		presenter.taskMapView = this
 
 		super.onCreate(savedInstanceState)
 	}
@@ -104,7 +104,7 @@ class FinishByRouteMapFragment : BaseMapFragment() , FinishByRouteMapView, TaskM
 		activity?.runOnUiThread {
 			view?.findViewById<FloatingActionButton>(R.id.finishByRouteFAB)
 				?.setImageResource(R.drawable.ic_global_tracking_play)
-			presenter.setAllowLineDrawing(false)
+			presenter.allowLineDrawing = false
 			removeLines()
 			// Tasks are only refreshed once the map has been initialized.
 			if(isMapInitialized()) {
@@ -116,7 +116,7 @@ class FinishByRouteMapFragment : BaseMapFragment() , FinishByRouteMapView, TaskM
 	override fun setRunningState(routeFilters: List<RouteFilterModel>){
 		activity?.runOnUiThread {
 			view?.findViewById<FloatingActionButton>(R.id.finishByRouteFAB)?.setImageResource(R.drawable.ic_global_tracking_stop)
-			presenter.setAllowLineDrawing(true)
+			presenter.allowLineDrawing = true
 			if(isMapInitialized()) {
 				presenter.forceTaskRefresh()
 			}

@@ -38,9 +38,9 @@ import javax.inject.Provider
  * to a nested FinishByRoutePresenter.
  */
 class FinishByRouteMapPresenter
-constructor(private val sharedPrefs: TaskManagerPreferences,
+constructor(sharedPrefs: TaskManagerPreferences,
             private val endpoint: TaskManagerEndpoint,
-            private val logger: TaskManagerLogger,
+            logger: TaskManagerLogger,
             private val resources: Resources,
             private val trackingRelay: TrackingRelay,
             private val taskListDialogCreator: TaskListDialog.FragmentCreator,
@@ -90,14 +90,14 @@ constructor(private val sharedPrefs: TaskManagerPreferences,
                         // written out as JSON text.
                         val featureCollection: String = gson.toJson(response.featureList as JsonElement?)
                         // create style collection
-                        val stylesMap = gson.toJson(response.getStylesMap())
+                        val stylesMap = gson.toJson(response.stylesMap)
                         // All tasks go to the map as one OLFeature that holds the whole collection
                         // and its styles.
                         taskMapView?.showTasksOnMap(arrayListOf(OLFeature(featureCollection, stylesMap)))
                     } else {
                         // Uses the server status text, or a generic error string when that is
                         // null.
-                        baseMapView?.onSnackbarMessage(response.getStatusText()
+                        baseMapView?.onSnackbarMessage(response.statusText
                                 ?: resources.getString(R.string.unknown_server_error))
                     }
                     baseMapView?.hideMapLoadingProgress()

@@ -32,7 +32,7 @@ interface TaskFetcherUseCase : TaskMapUseCase {
     val logger: TaskManagerLogger
 
     fun onNavigateToClicked(centerLocation: Location, locationLabel: String) {
-        val navigationIntent = createNavigateIntent(centerLocation, locationLabel)
+        val navigationIntent = centerLocation.createNavigateIntent(locationLabel)
         // Without a resolving activity, starting the intent would throw ActivityNotFoundException,
         // so an empty result shows a message instead.
         val list = fetchDependencies.packageManager.queryIntentActivities(navigationIntent, 0)

@@ -28,7 +28,7 @@ interface TaskMapUseCase {
      * currentlyClickedTasks is the only mutable field: it is set by showTaskOnList and reset to
      * null by the callback passed to the dialog creator.
      */
-    class TaskMapUseCaseDependencies(val endpoint: TaskManagerEndpoint,
+    open class TaskMapUseCaseDependencies(val endpoint: TaskManagerEndpoint,
                                      val sharedPrefs: TaskManagerPreferences,
                                      val resources: Resources,
                                      val logger: TaskManagerLogger,

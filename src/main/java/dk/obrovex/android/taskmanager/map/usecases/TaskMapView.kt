@@ -12,7 +12,7 @@ import io.reactivex.Observable
 
 interface TaskMapView : BaseMapView {
 
-    fun getTaskMapView(): OLMapView?
+    val taskMapView: OLMapView?
     var onMapItemClick: ((Observable<TaskListResultWrapper>?, TaskNetworkModel?) -> Unit)?
 
     fun showDetailsActivity(taskID: Int, taskDetailsLauncher: TaskDetailsActivity.Launcher) {
@@ -20,7 +20,7 @@ interface TaskMapView : BaseMapView {
         // may be null by then.
         mapActivity?.runOnUiThread {
             mapActivity?.let { activity ->
-                activity.startActivity(taskDetailsLauncher.createLaunchIntent(activity, taskID = taskID.toString()))
+                activity.startActivity(taskDetailsLauncher.createLaunchIntent(activity, null, taskID.toString()))
             }
         }
     }
@@ -37,8 +37,8 @@ interface TaskMapView : BaseMapView {
         mapActivity?.runOnUiThread {
             // The map is cleared first so that it shows only the given features, then it zooms to
             // their extent.
-            getTaskMapView()?.findViewById<OLMapView>(R.id.mapView)?.clearMap()
-            getTaskMapView()?.findViewById<OLMapView>(R.id.mapView)?.addFeaturesToMap(taskFeatures)
+            taskMapView?.findViewById<OLMapView>(R.id.mapView)?.clearMap()
+            taskMapView?.findViewById<OLMapView>(R.id.mapView)?.addFeaturesToMap(taskFeatures)
             zoomToExtent()
         }
     }

@@ -2,6 +2,7 @@ package dk.obrovex.android.taskmanager.network.di
 
 import dagger.Provides
 import dk.obrovex.android.taskmanager.di.scopes.ApplicationScope
+import dk.obrovex.android.taskmanager.network.interceptors.InvalidTokenInterceptor
 import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -27,6 +28,7 @@ class NetworkModule constructor() {
         }
         // As a network interceptor it also sees redirects and headers OkHttp adds.
         return OkHttpClient.Builder().addNetworkInterceptor(interceptor)
+            .addInterceptor(InvalidTokenInterceptor(logger))
             .connectTimeout(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .writeTimeout(CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS)

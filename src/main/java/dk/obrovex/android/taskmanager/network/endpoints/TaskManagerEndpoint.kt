@@ -95,6 +95,10 @@ interface TaskManagerEndpoint {
             return map
         }
 
+        /** The same map as [getHeaderMapWithAuth], for the callers that read it as a property. */
+        val headerMapWithAuth: Map<String, String>
+            @JvmName("headerMapWithAuthValue") get() = getHeaderMapWithAuth()
+
         /**
          * This is the same as the authenticated map but has no Authorization entry. Use it for
          * calls that must work before a token exists.
@@ -126,7 +130,7 @@ interface TaskManagerEndpoint {
                @HeaderMap header: Map<String, String> = getHeaderMapWithAuth()): Observable<LogoutResultWrapper>
 
     @POST
-    fun getTaskDetails(@Body getTaskDetailsRequest: GetTaskDetailsRequest,
+    fun getTaskDetails(@Body request: GetTaskDetailsRequest,
                       @Url url: String = getAppBaseUrl(TASK_SERVICE_PREFIX + "GetTask"),
                       @HeaderMap header: Map<String, String> = getHeaderMapWithAuth()): Observable<GetTaskDetailResponseWrapper>
 
@@ -223,8 +227,8 @@ interface TaskManagerEndpoint {
      */
     @POST
     fun uploadFile(@Url url: String,
-                   @Body file: RequestBody,
-                   @HeaderMap header: Map<String, String>): Observable<FileUploadResultWrapper1>
+                   @Body requestBody: RequestBody,
+                   @HeaderMap headers: Map<String, String>): Observable<FileUploadResultWrapper1>
 
     /**
      * This uses the header map without a token, so app configuration can be fetched before login.

@@ -8,5 +8,5 @@ data class ControlFlowActionResponseWrapper(
     /**
      * A null result or missing status code counts as failure; only 0 succeeds.
      */
-    fun isSuccess() = (result?.statusCode?:1) == 0
+    val isSuccess get() = (result?.statusCode?:1) == 0
     }

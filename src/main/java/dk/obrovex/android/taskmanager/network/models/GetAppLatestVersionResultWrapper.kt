@@ -9,5 +9,5 @@ data class GetAppLatestVersionResultWrapper(
     /**
      * A missing result or status code counts as failure; only status 0 succeeds.
      */
-    fun isSuccess() = (result?.statusCode ?: 1) == 0
+    val isSuccess get() = (result?.statusCode ?: 1) == 0
 }

@@ -9,5 +9,5 @@ data class GetConfigResultWrapper(
 	/**
 	 * A missing result counts as status 1, so it reports failure.
 	 */
-	fun isSuccess() = (result?.statusCode ?: 1) == 0
+	val isSuccess get() = (result?.statusCode ?: 1) == 0
 }

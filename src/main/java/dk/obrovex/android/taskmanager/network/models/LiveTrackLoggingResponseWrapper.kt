@@ -11,5 +11,5 @@ data class LiveTrackLoggingResponseWrapper(
     /**
      * A missing result or status code falls back to 1, so only status 0 counts as success.
      */
-    fun isSuccess(): Boolean { return (result?.statusCode ?: 1) == 0 }
+    val isSuccess: Boolean get() { return (result?.statusCode ?: 1) == 0 }
 }

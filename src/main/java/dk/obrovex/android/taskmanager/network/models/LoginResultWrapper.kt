@@ -18,5 +18,5 @@ data class LoginResultWrapper(
      * A null result or status code falls back to 1, which is nonzero and so counts as failure;
      * only 0 succeeds.
      */
-    fun isSuccess(): Boolean { return (result?.statusCode ?: 1) == 0 }
+    val isSuccess: Boolean get() { return (result?.statusCode ?: 1) == 0 }
 }

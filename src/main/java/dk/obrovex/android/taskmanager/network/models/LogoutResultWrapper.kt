@@ -15,5 +15,5 @@ data class LogoutResultWrapper(
     /**
      * A missing result or status code becomes 1 and reads as failure; only status 0 is success.
      */
-    fun isSuccess(): Boolean { return (result?.statusCode ?: 1) == 0 }
+    val isSuccess: Boolean get() { return (result?.statusCode ?: 1) == 0 }
 }

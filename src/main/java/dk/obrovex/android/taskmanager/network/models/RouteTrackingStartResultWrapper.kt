@@ -11,5 +11,5 @@ data class RouteTrackingStartResultWrapper(
     /**
      * A missing result or status code counts as failure; only 0 succeeds.
      */
-    fun isSuccess(): Boolean = 0 == (result?.statusCode ?: 1)
+    val isSuccess: Boolean get() = 0 == (result?.statusCode ?: 1)
 }

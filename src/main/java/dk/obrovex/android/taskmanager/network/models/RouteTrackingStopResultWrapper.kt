@@ -11,5 +11,5 @@ data class RouteTrackingStopResultWrapper(
     /**
      * A null result or null status code falls back to 1, i.e. failure.
      */
-    fun isSuccess(): Boolean = 0 == (result?.statusCode ?: 1)
+    val isSuccess: Boolean get() = 0 == (result?.statusCode ?: 1)
 }

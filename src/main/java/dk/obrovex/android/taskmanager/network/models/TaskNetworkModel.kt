@@ -121,23 +121,23 @@ data class TaskNetworkModel(
             dueTimestamp = dueTimestampInSeconds ?: 0L,
             featureName = featureName,
             taskID = taskID,
-            address = address,
+            nearestAddress = address,
             priority = priority?.name?.let { TaskPriorityModel(it) },
-            status = TaskControlStatusModel(
+            controlStatus = TaskControlStatusModel(
                 status?.statusName
                     ?: "StatusError"
             ),
             assignee = assignee,
-            remark = damage,
-            description = "",
-            distance = distance,
-            dueDate = dateString,
+            damageType = damage,
+            estimatedTime = "",
+            distanceToTask = distance,
+            formattedDueDate = dateString,
             lat = lat,
             lon = lon,
             canTrackLocation = canTrackLocation,
             canTrackTime = canTrackTime,
-            showButtonInTaskList = showButtonInTaskList,
-            controlFlowActions = controlFlows,
+            showActionInTaskList = showButtonInTaskList,
+            controlFlows = controlFlows,
             activeTracking = activeTracking?.map { (trackingType, time) ->
                 TrackingModel.TrackingTypeModel.createTrackingType(
                     trackingType,
@@ -147,7 +147,7 @@ data class TaskNetworkModel(
             }
                 ?: listOf(),
             isParent = isParent,
-            bgColor = layout?.backgroundColor?.let { Color.parseColor(it) },
+            backgroundColor = layout?.backgroundColor?.let { Color.parseColor(it) },
             textColor = layout?.textColor?.let { Color.parseColor(it) },
             numberOfRemainingTasks = numberOfRemainingTasks,
             additionalParams = additionalParams?.map { additionalParamModel ->

@@ -11,5 +11,5 @@ data class VersionResultWrapper(
     /**
      * Success checks only StatusKode equals 0, not whether version is present.
      */
-    fun isSuccess(): Boolean = 0 == (result?.statusCode ?: 1)
+    val isSuccess: Boolean get() = 0 == (result?.statusCode ?: 1)
 }

@@ -97,7 +97,7 @@ class EpicFragment : TaskDetailsBaseFragment<EpicPresenter>(), EpicView {
 
     override fun showDialog(dialogToShow: BaseTaskManagerDialogFragment) {
         view?.post {
-            dialogToShow.show(childFragmentManager, dialogToShow.getDialogTag())
+            dialogToShow.show(childFragmentManager, dialogToShow.dialogTag)
         }
     }
 

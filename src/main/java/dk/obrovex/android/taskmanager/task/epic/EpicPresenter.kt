@@ -70,9 +70,9 @@ class EpicPresenter(endpoint: TaskManagerEndpoint,
 
         // toSerialized makes onNext safe from several threads. Each subscription starts a fetch,
         // after which the result is emitted; nothing is fetched while taskDetails is null.
-        val taskListFragment = taskListCreator.createFragment(tasksObservable = subTasksProvider.toSerialized().doOnSubscribe { taskDetails?.apply { fetchTaskDetails(id) } },
+        val taskListFragment = taskListCreator.createFragment(observable = subTasksProvider.toSerialized().doOnSubscribe { taskDetails?.apply { fetchTaskDetails(id) } },
                                                               isRefreshEnabled = false,
-                                                              onTaskSelected = onTaskSelected,
+                                                              onItemClick = onTaskSelected,
                                                               taskListChangedListener = listener,
                                                               controlFlowResult = ::onControlFlowResult)
         view?.attachTaskListFragment(taskListFragment)

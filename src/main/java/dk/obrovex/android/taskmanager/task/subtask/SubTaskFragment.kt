@@ -56,7 +56,7 @@ class SubTaskFragment : TaskDetailsBaseFragment<SubTaskPresenter>(), SubTaskView
      * defaults instead.
      */
     init {
-        setOnInvokeControlFlowFinish {
+        onInvokeControlFlowFinish = {
             if (it != null) {
                 presenter.requestNewActivityStream()
             }
@@ -84,7 +84,7 @@ class SubTaskFragment : TaskDetailsBaseFragment<SubTaskPresenter>(), SubTaskView
         // The callback fires only if the presenter already holds task details with an id.
         presenter.taskDetails?.id?.let { onTaskIDSet?.invoke(it) }
 
-        presenter.setView(this)
+        presenter.view = this
         // Forward FAB clicks to the relay
         view.findViewById<FloatingActionButton>(R.id.bottomFAB)?.setOnClickListener {
             fabClickObservable.accept(it)
@@ -111,7 +111,7 @@ class SubTaskFragment : TaskDetailsBaseFragment<SubTaskPresenter>(), SubTaskView
             // last selected tab instead.
             if (lastTabTag == null && DEFAULT_TAB_TAG == SubTaskPresenter.TaskTabs.TAB_STREAM) {
                 lastTabTag = DEFAULT_TAB_TAG
-                presenter.onTabSelected(DEFAULT_TAB_TAG, defaultPosition = DEFAULT_TAB_TAG.ordinal)
+                presenter.onTabSelected(DEFAULT_TAB_TAG, tabPosition = DEFAULT_TAB_TAG.ordinal)
             }
             else {
                 lastTabTag?.let {

@@ -36,17 +36,17 @@ class SubTaskModel(
                 }
                 ?.let { activity ->
                     WorkCreatorActivityItemModel(
-                        id = activity.id ?: 0,
-                        category = activity.category ?: "category",
-                        description = activity.description ?: "description",
+                        activityId = activity.id ?: 0,
+                        catName = activity.category ?: "category",
+                        actName = activity.description ?: "description",
                         showByDefault = activity.showByDefault ?: false,
-                        taskId = unfinishedWorkActivity.assignedID
+                        assignedID = unfinishedWorkActivity.assignedID
                     )
                 }
                 ?: WorkCreatorActivityItemModel(
-                    id = -1,
-                    category = "",
-                    description = "",
+                    activityId = -1,
+                    catName = "",
+                    actName = "",
                     showByDefault = false
                 )
         }?.filter { activity ->

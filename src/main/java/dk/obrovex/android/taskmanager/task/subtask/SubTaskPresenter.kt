@@ -77,14 +77,14 @@ class SubTaskPresenter(
 
 	private var activityStream: List<ActivityStreamNetworkModel>? = null
 	private var previousFragment: BaseTaskManagerFragment? = null
-	private var activityStreamProvider
+	private var activityStreamSubject
 			: Subject<List<ActivityStreamNetworkModel>> = BehaviorSubject.create()
 	private val cachedFragmentMap = HashMap<String, BaseWorkFragment>()
 
 	init {
 		// Serialized because fetch results arrive on a computation thread; the BehaviorSubject
 		// replays the latest list to each new subscriber.
-		activityStreamProvider = activityStreamProvider.toSerialized()
+		activityStreamSubject = activityStreamSubject.toSerialized()
 	}
 
 	fun onTabSelected(tabTag: TaskTabs, tabPosition: Int): BaseWorkFragment {
@@ -140,7 +140,7 @@ class SubTaskPresenter(
 		}
 		// Interaction stays disabled until task details are loaded; handleTaskDetails pushes later
 		// changes to every cached fragment.
-		fragment.setUserInteractionEnabled(taskDetails?.userInteractionEnabled ?: false)
+		fragment.isUserInteractionEnabled = taskDetails?.isUserInteractionEnabled ?: false
 
 		cachedFragmentMap[fragmentTag] = fragment
 		return Pair(fragmentTag, fragment)
@@ -152,17 +152,17 @@ class SubTaskPresenter(
 		}
 	}
 
-	override fun getActivityStreamProvider(): Observable<List<ActivityStreamNetworkModel>> {
+	override val activityStreamProvider: Observable<List<ActivityStreamNetworkModel>> get() {
 		// Wraps the subject current at call time; after onDestroy replaces it, earlier subscribers
 		// stay on the completed one.
-		return activityStreamProvider.toSerialized()
+		return activityStreamSubject.toSerialized()
 	}
 
-	override fun getTaskID(): Int {
+	override val taskID: Int get() {
 		return taskDetails?.id ?: 0
 	}
 
-	override fun getUnfinishedWorkActivity(): List<WorkCreatorActivityItemModel> {
+	override val unfinishedWorkActivity: List<WorkCreatorActivityItemModel> get() {
 		val actualModel = model
 		// An empty list while no task details are loaded.
 		taskDetails?.let { return actualModel.getUnfinishedWorkActivity(it) }
@@ -173,7 +173,7 @@ class SubTaskPresenter(
 		fetchTaskDetails(taskDetails?.id ?: 0, showBlocking)
 	}
 
-	override fun getTaskFetchedProvider(): Observable<TaskDetailsNetworkModel> {
+	override val taskFetchedProvider: Observable<TaskDetailsNetworkModel> get() {
 		return taskDetailsProvider.toSerialized().subscribeOn(Schedulers.newThread())
 	}
 
@@ -181,14 +181,14 @@ class SubTaskPresenter(
 		endpoint.getActivityStream(GetActivityStreamRequest(taskID, preferences.getToken()))
 			.subscribeOn(Schedulers.computation())
 			.subscribe(Consumer { resultWrapper ->
-				if (resultWrapper.isSuccess()) {
-					activityStream = resultWrapper.result?.getActivityStream()
+				if (resultWrapper.isSuccess) {
+					activityStream = resultWrapper.result?.activityStream
 					// A null stream becomes an empty list, so subscribers always receive a list.
-					activityStreamProvider.onNext(activityStream ?: arrayListOf())
+					activityStreamSubject.onNext(activityStream ?: arrayListOf())
 				} else {
 					logger.logE("failed while receiving activity stream for taskID: $taskID")
 					view?.showErrorMessage(
-						resultWrapper.result?.getStatusText() ?:
+						resultWrapper.result?.statusText ?:
 						resources.getString(R.string.unknown_server_error)
 					)
 				}
@@ -201,11 +201,11 @@ class SubTaskPresenter(
 	}
 
 	fun onDestroy() {
-		activityStreamProvider.onComplete()
+		activityStreamSubject.onComplete()
 		// The new subject is seeded with the last known stream, so later subscribers get it at
 		// once without a refetch.
-		activityStreamProvider = BehaviorSubject.create()
-		activityStreamProvider.onNext(activityStream ?: listOf())
+		activityStreamSubject = BehaviorSubject.create()
+		activityStreamSubject.onNext(activityStream ?: listOf())
 
 		taskDetailsProvider.onComplete()
 		// A PublishSubject replays nothing; only task details emitted after subscribing are seen.
@@ -221,7 +221,7 @@ class SubTaskPresenter(
 			fetchActivityStream(task.id)
 		}
 		cachedFragmentMap.forEach {
-			it.value.onUserInteractionChanged(task.userInteractionEnabled)
+			it.value.onUserInteractionChanged(task.isUserInteractionEnabled)
 		}
 		val latLocation = Location("")
 		latLocation.latitude = task.lat
@@ -231,7 +231,7 @@ class SubTaskPresenter(
 			listOf(task.id), listOf(OLPoint(task.lat, task.lon)), false))
 	}
 
-	override fun getBottomFabClickObservable(): Observable<View>? {
+	override val bottomFabClickObservable: Observable<View>? get() {
 		return view?.getBottomFabClickObservable()
 	}
 

@@ -50,7 +50,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val item = getItem(position)
     // Limit-indicator rows are never bound. They only emit a click with their own model, not a
     // TaskAdapterModel.
-    if (item.isTaskLimitModel.not())
+    if (item.isTaskLimitModel().not())
       ((holder) as ViewHolder).bindView(item as TaskAdapterModel)
     else
       holder.itemView.setOnClickListener {
@@ -160,7 +160,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       popup.menu.clear()
       // Both coordinates must be strictly positive. A task at 0.0, or with a negative latitude or
       // longitude, gets no map or navigation entries.
-      if (!item.isParent && item.getLat() > 0.0 && item.getLon() > 0.0) {
+      if (!item.isParent && item.lat > 0.0 && item.lon > 0.0) {
         if (TaskManagerApplication.getInstance().resources.getBoolean(R.bool.show_navigate_to))
           popup.menu.add(GROUP_NO_GROUP, R.id.navigateToTask, 0, R.string.navigate_to_menu_title)
         popup.menu.add(
@@ -202,7 +202,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             menuItem.controlFlowName
           )
         }
-      } else if (item.getLat() > 0.0 && item.getLon() > 0.0) {
+      } else if (item.lat > 0.0 && item.lon > 0.0) {
         itemView.findViewById<ImageView>(R.id.taskOptions).visibility = View.VISIBLE
       } else {
         itemView.findViewById<ImageView>(R.id.taskOptions).visibility = View.GONE
@@ -222,7 +222,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       itemView.setOnClickListener {
         // The selected task is stored before the click is emitted, so subscribers can read it when
         // they react.
-        TaskManagerApplication.setSelectedTaskData(item)
+        TaskManagerApplication.selectedTaskData = item
         itemClickListener.onNext(SelectedTask(item, itemView))
       }
 
@@ -335,7 +335,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   override fun getItemCount(): Int = tasks.size
 
   override fun getItemViewType(position: Int) =
-    if (getItem(position).isTaskLimitModel) TASK_LIST_ITEM_LIMIT_VIEW_TYPE
+    if (getItem(position).isTaskLimitModel()) TASK_LIST_ITEM_LIMIT_VIEW_TYPE
     else TASK_LIST_ITEM_VIEW_TYPE
 
   fun getItem(position: Int) = tasks[position]

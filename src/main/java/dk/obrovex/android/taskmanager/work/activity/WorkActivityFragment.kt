@@ -129,7 +129,7 @@ class WorkActivityFragment: BaseWorkFragment(), WorkActivityView {
 
         // The view is handed over last, once the adapter is attached, so presenter callbacks
         // always find a populated list to fill.
-        presenter.setWorkActivityView(this@WorkActivityFragment)
+        presenter.workActivityView = this@WorkActivityFragment
     }
 
     override fun onResume() {
@@ -151,7 +151,7 @@ class WorkActivityFragment: BaseWorkFragment(), WorkActivityView {
 
         // The retained fragment and presenter outlive each view, so the presenter must stop
         // calling into this one.
-        presenter.setWorkActivityView(null)
+        presenter.workActivityView = null
 
         taskDisposable?.dispose()
 
@@ -170,10 +170,11 @@ class WorkActivityFragment: BaseWorkFragment(), WorkActivityView {
             // INVISIBLE keeps the FAB's layout space, unlike the GONE used when interaction is
             // disabled.
             true -> activity?.findViewById<FloatingActionButton>(R.id.bottomFAB)?.visibility = View.INVISIBLE
+            false -> {}
         }
     }
 
-    override fun getTaskWorker(): ITaskWork? = taskWork
+    override val taskWorker: ITaskWork? get() = taskWork
 
     override fun fillAdapterWithData(workActivityList: ArrayList<AbstractFlexibleItem<out FlexibleViewHolder>>) {
         adapter.apply {
@@ -259,7 +260,7 @@ class WorkActivityFragment: BaseWorkFragment(), WorkActivityView {
         }
 
     class FragmentCreator: BaseWorkFragment.BaseWorkFragmentCreator<WorkActivityFragment>() {
-        override fun createFragment(taskWork: ITaskWork): BaseWorkFragment {
+        fun createFragment(taskWork: ITaskWork): BaseWorkFragment {
             return WorkActivityFragment().let { fragment ->
                 fragment.retainInstance = true
 

@@ -128,7 +128,7 @@ class WorkActivityPresenter constructor(
 
     fun requestCreatorDialogData() {
         // The model list is read inside a Single so it is fetched off the main thread.
-        Single.create<List<WorkItemModel>> { it.onSuccess(model.adapterWorkList) }
+        Single.create<List<WorkItemModel>> { it.onSuccess(model.getAdapterWorkList()) }
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.newThread())
                 .subscribe({

@@ -12,7 +12,7 @@ interface WorkActivityView {
      * The list mixes section headers and work rows.
      */
     fun fillAdapterWithData(workActivityList: ArrayList<AbstractFlexibleItem<out FlexibleViewHolder>>)
-    fun getTaskWorker(): ITaskWork
+    val taskWorker: ITaskWork?
     fun showProgress()
     fun hideProgress()
     fun showError(message: String)

@@ -91,7 +91,7 @@ class ActivityStreamFragment: BaseWorkFragment(), ActivityStreamView {
         // Runs after injection because the presenter only exists once inject(this) has returned. A
         // null default leaves the presenter's filters untouched.
         defaultStreamFilter?.toMutableList()?.let {
-            presenter.setActivityStreamFilters(it)
+            presenter.activityStreamFilters = it
         }
     }
 
@@ -111,7 +111,7 @@ class ActivityStreamFragment: BaseWorkFragment(), ActivityStreamView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        presenter.setActivityStreamView(this)
+        presenter.activityStreamView = this
 
         // Paired with the unregister in onDestroyView. Android throws when unregistering a
         // receiver that is not registered, so these two calls must stay in matching lifecycle
@@ -242,7 +242,7 @@ class ActivityStreamFragment: BaseWorkFragment(), ActivityStreamView {
         }
     }
 
-    override fun getTaskWorkInterface(): ITaskWork? = taskWork
+    override val taskWorkInterface: ITaskWork? get() = taskWork
 
     override fun showProgress() {
         view?.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)?.post { view?.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)?.isRefreshing = true }

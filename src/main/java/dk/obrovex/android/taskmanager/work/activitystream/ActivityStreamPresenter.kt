@@ -74,6 +74,7 @@ class ActivityStreamPresenter
                                     clickedItem ->
                                     when (clickedItem.activityStreamModel.type) {
                                         ActivityStreamModel.ActivityType.FILE -> handleFileClick(clickedItem)
+                                        else -> {}
 
                                     }
                                 },
@@ -97,7 +98,7 @@ class ActivityStreamPresenter
 
     fun showCommentDialog() {
         val secondScreen = ActivityStreamSecondScreen()
-        secondScreen.setPackageManager(packageManager)
+        secondScreen.packageManager = packageManager
         val dialog = workDialogCreator.createFragment(emptyList(), secondScreen, true)
         activityStreamView?.showCommentDialog(dialog)
     }

@@ -46,7 +46,7 @@ class WorkEquipmentFragment: BaseWorkFragment(), WorkEquipmentView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this)
+        presenter.view = this
 
         // initialize the recycler view
         val layoutManager = LinearLayoutManager(activity)
@@ -100,7 +100,7 @@ class WorkEquipmentFragment: BaseWorkFragment(), WorkEquipmentView {
     override fun updateAdapterData(activityStream: List<ActivityStreamModel>) {
         // Runs on the UI thread; with no view the update is dropped.
         view?.findViewById<RecyclerView>(R.id.workEquipmentList)?.post {
-            adapter.setTaskActivities( activityStream )
+            adapter.taskActivities = activityStream
         }
     }
 
@@ -157,7 +157,7 @@ class WorkEquipmentFragment: BaseWorkFragment(), WorkEquipmentView {
     }
 
     class FragmentCreator : BaseWorkFragmentCreator<WorkEquipmentFragment>() {
-        override fun createFragment(taskWork: ITaskWork) : BaseWorkFragment {
+        fun createFragment(taskWork: ITaskWork) : BaseWorkFragment {
             return addTaskWork(WorkEquipmentFragment(), taskWork)
         }
     }

@@ -67,7 +67,7 @@ class WorkEquipmentPresenter(
         // Reads equipmentWorkItem on a new thread. In the callback, exactly one of items and e is
         // non-null.
         Single.create<List<WorkItemModel>> { emitter ->
-            emitter.onSuccess(workEquipmentModel.equipmentWorkItem)
+            emitter.onSuccess(workEquipmentModel.getEquipmentWorkItem())
         }
         .subscribeOn(Schedulers.newThread())
         .subscribe { items, e ->
@@ -95,7 +95,7 @@ class WorkEquipmentPresenter(
                 // Each request carries one LoggedEquipment. registeredTime is in hours, so 2 h 15
                 // min is sent as 2.25.
                 endpoint.logWork(
-                        WorkLoggingRequest(token = token, taskId = it.getTaskID(),
+                        WorkLoggingRequest(token = token, taskId = it.taskID,
                                 equipmentList = arrayListOf(LoggedEquipment(id = clickedItem.workItem.id, registeredTime = workResult.loggedTime))))
                         .subscribeOn(Schedulers.newThread())
                         .subscribe({ result ->

@@ -92,7 +92,7 @@ class WorkMaterialsFragment: BaseWorkFragment(), WorkMaterialView {
         super.onActivityCreated(savedInstanceState)
         // The view is bound before the provider is registered, so the presenter has a view to
         // update once stream data arrives.
-        presenter.setView(this)
+        presenter.view = this
         // GONE takes the button out of the layout when interaction is disabled.
         if (isUserInteractionEnabled) {
             activity?.findViewById<FloatingActionButton>(R.id.bottomFAB)?.show()
@@ -147,7 +147,7 @@ class WorkMaterialsFragment: BaseWorkFragment(), WorkMaterialView {
     override fun updateMaterialsList(activityStream: List<ActivityStreamModel>) {
         // If the view is already destroyed, the update is dropped.
         view?.post {
-            adapter.setTaskActivities(activityStream)
+            adapter.taskActivities = activityStream
         }
     }
 

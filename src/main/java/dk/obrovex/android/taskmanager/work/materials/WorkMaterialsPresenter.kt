@@ -92,7 +92,7 @@ class WorkMaterialsPresenter(
                 view?.showProgress()
                 val token = preferences.getToken()
                 taskWork?.let { work ->
-                    val taskID = work.getTaskID()
+                    val taskID = work.taskID
                     // Sends one LoggedResource: the clicked item's id with the entered amount.
                     endpoint.logWork(
                         WorkLoggingRequest(

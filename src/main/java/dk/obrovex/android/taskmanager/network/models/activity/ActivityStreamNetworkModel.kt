@@ -49,12 +49,12 @@ data class ActivityStreamNetworkModel(
             type = type,
             value = commentValue,
             creator = creator,
-            creationDateTime = strDate,
-            fileReferenceID = fileReferenceID,
+            formattedCreationTime = strDate,
+            fileReference = fileReferenceID,
             fileSize = formattedFileSize,
-            fileType =  mediaType,
+            mediaType =  mediaType,
             fileName = fileName,
-            containsImage =  containsImage
+            isImage =  containsImage
         )
     }
 }

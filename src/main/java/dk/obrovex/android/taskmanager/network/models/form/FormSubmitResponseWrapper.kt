@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class FormSubmitResponseWrapper (
     @SerializedName("FormSubmitResult") @Expose val result: FormSubmitResponse?) {
 
-    fun isSuccess():Boolean {
+    val isSuccess: Boolean get() {
         // Only an explicit status code of 0 counts as success; a status code of 3 gives false.
         return (result?.statusCode ?: 1) == 0 //if result is null or null status code, return false
     }

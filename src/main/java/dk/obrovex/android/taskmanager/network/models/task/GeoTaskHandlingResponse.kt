@@ -27,6 +27,6 @@ data class GeoTaskHandlingResponse(
      * A missing status code becomes -1, so only an explicit 0 from the server counts as success;
      * null or any non-zero code means failure.
      */
-    fun isSuccess() = (statusCode ?: -1) == 0
+    val isSuccess get() = (statusCode ?: -1) == 0
 
 }

@@ -15,5 +15,5 @@ data class GetContactsResultWrapper(
     /**
      * A missing result or status code falls back to 1, so only 0 succeeds.
      */
-    fun isSuccess() = (result?.statusCode ?: 1) == 0
+    val isSuccess get() = (result?.statusCode ?: 1) == 0
 }

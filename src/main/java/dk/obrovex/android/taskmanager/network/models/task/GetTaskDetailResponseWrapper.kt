@@ -10,5 +10,5 @@ data class GetTaskDetailResponseWrapper(
     /**
      * A missing inner response or status code counts as failure.
      */
-    fun isSuccess() = (taskDetailsResponse?.statusCode ?: 1) == 0
+    val isSuccess get() = (taskDetailsResponse?.statusCode ?: 1) == 0
 }

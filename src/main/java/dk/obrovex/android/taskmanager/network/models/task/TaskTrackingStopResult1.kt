@@ -18,6 +18,6 @@ data class TaskTrackingStopResult1(
 
         @SerializedName("TimeSpent")
         @Expose
-        val TimeSpent: Long?
+        val timeSpent: Long?
 
 )

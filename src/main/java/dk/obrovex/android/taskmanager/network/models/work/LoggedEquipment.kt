@@ -12,5 +12,5 @@ data class LoggedEquipment (
     val id: Int,
     @SerializedName("time")
     @Expose
-    val loggedTime: Double
+    val registeredTime: Double
 )

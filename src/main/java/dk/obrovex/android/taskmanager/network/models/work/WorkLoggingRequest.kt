@@ -13,15 +13,15 @@ data class WorkLoggingRequest (
     val token: String,
     @SerializedName("taskID")
     @Expose
-    val taskID: Int,
+    val taskId: Int,
     @SerializedName("activityLog")
     @Expose
     val workLog: MutableList<LoggedWorkActivity> = ArrayList(),
     @SerializedName("equipmentLog")
     @Expose
-    val equipmentLog: MutableList<LoggedEquipment> = ArrayList(),
+    val equipmentList: MutableList<LoggedEquipment> = ArrayList(),
     @SerializedName("resourceLog")
     @Expose
-    val resourceLog: MutableList<LoggedResource> = ArrayList()
+    val resources: MutableList<LoggedResource> = ArrayList()
 
 )

@@ -32,10 +32,16 @@ data class TaskAdapterModel(
     val backgroundColor: Int?,
     val textColor: Int?,
     val numberOfRemainingTasks: Int,
-    val additionalParams: List<Spannable>?
+    val additionalParams: List<Spannable>?,
+    /**
+     * The user and the team the task is assigned to. The task list's task records carry neither,
+     * so both stay null unless a caller knows them.
+     */
+    val usersID: String? = null,
+    val teamId: Int? = null
 
 ): TaskListAdapterAbstractModel() {
-    fun getAddress(): String? {
+    val address: String? get() {
         return nearestAddress
     }
 
@@ -43,7 +49,7 @@ data class TaskAdapterModel(
      * Builds a new Location on each call with only latitude and longitude set, which is all a
      * distance calculation reads.
      */
-    fun getLocation(): Location {
+    val location: Location get() {
         val location = Location("")
         location.latitude = lat
         location.longitude = lon
