@@ -1,0 +1,15 @@
+package dk.obrovex.android.taskmanager
+
+import com.google.firebase.FirebaseApp
+
+/**
+ * The manifest's application as the host starts it. On a device FirebaseInitProvider (merged into the manifest
+ * from firebase-common) initialises the default FirebaseApp before Application.onCreate; Robolectric creates no
+ * content providers, so this does that one step and nothing else.
+ */
+class HostApplication : TaskManagerApplication() {
+    override fun onCreate() {
+        FirebaseApp.initializeApp(this)
+        super.onCreate()
+    }
+}
