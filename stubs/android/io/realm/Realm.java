@@ -22,6 +22,8 @@ public class Realm {
     private RealmStore.Snapshot transactionStart;
     private boolean closed;
 
+    private static java.io.File filesDir;
+
     private Realm() {
     }
 
@@ -33,6 +35,12 @@ public class Realm {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        // The default Realm file lives in the app's files directory: in another one, the store starts empty.
+        java.io.File dir = context.getFilesDir();
+        if (filesDir != null && !filesDir.equals(dir)) {
+            RealmStore.STORE.clear();
+        }
+        filesDir = dir;
         initialized = true;
     }
 

@@ -38,6 +38,12 @@ final class RealmStore {
     private RealmStore() {
     }
 
+    /** Empties the store: a Realm file in another place (see Realm.init). */
+    synchronized void clear() {
+        tables.clear();
+        managed.clear();
+    }
+
     synchronized boolean isManaged(Object object) {
         return managed.contains(object);
     }

@@ -1,10 +1,10 @@
 package dk.obrovex.android.taskmanager
 
-import android.content.DialogInterface
-import android.widget.Button
-import android.widget.EditText
 import dk.obrovex.android.taskmanager.host.Host
-import dk.obrovex.android.taskmanager.splashscreen.SplashScreenActivity
+import dk.obrovex.android.taskmanager.host.acceptPrivacyPolicy
+import dk.obrovex.android.taskmanager.host.startApp
+import dk.obrovex.android.taskmanager.host.typeLogin
+import dk.obrovex.android.taskmanager.login.LoginActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,21 +26,13 @@ class Start {
     @Test
     fun start() {
         StubServer().start().use { server ->
-            val host = Host(server).launch()
-            val login = System.getProperty("login").orEmpty()
-            // the first run's location disclosure: the user accepts it
-            if (host.runUntil(5000) { dialogs().isNotEmpty() } && host.top is SplashScreenActivity) {
-                host.tapDialogButton(DialogInterface.BUTTON_POSITIVE)
-            }
-            host.runUntil(20000) { top !is SplashScreenActivity && top != null }
+            val host = Host(server).startApp()
             host.run(1500)
-            // the first login's privacy policy: the user accepts it
-            host.dialogs().firstNotNullOfOrNull { it.findViewById<Button>(R.id.bt_accept) }?.let { it.performClick(); host.run(300) }
-            if (login.isNotEmpty() && host.top?.findViewById<EditText>(R.id.loginEditText) != null) {
-                host.top!!.findViewById<EditText>(R.id.loginEditText).setText(login)
-                host.top!!.findViewById<EditText>(R.id.passwordEditText).setText(System.getProperty("password").orEmpty())
-                host.top!!.findViewById<Button>(R.id.loginButton).performClick()
-                host.runUntil(20000) { top?.javaClass?.simpleName == "NavigationActivity" }
+            host.acceptPrivacyPolicy()
+            val login = System.getProperty("login").orEmpty()
+            if (login.isNotEmpty() && host.top is LoginActivity) {
+                host.typeLogin(login, System.getProperty("password").orEmpty())
+                host.runUntil(20000) { top !is LoginActivity }
                 host.run(3000)
             }
             println("\n=== Screen reached ===\n" + host.screen() + "\n")
