@@ -69,6 +69,9 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
 
     fun callsTo(name: String): List<Call> = calls.filter { it.name == name }
 
+    /** Ends every session, as a server restart or an expiry does: later calls with the old tokens get 501. */
+    fun endSessions() = synchronized(this) { configTokens.clear(); accessTokens.clear() }
+
     // ---------------------------------------------------------------------------------------------- routing
 
     private fun route(ex: HttpExchange) {
@@ -146,7 +149,10 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
         status(0, "OK")
         val wrapped = JsonObject().apply { add("${name}Result", result) }
         when (name) {
-            "GetLatestAppVersion" -> { result.addProperty("Version", seed.get("latestVersion").asInt); return wrapped }
+            "GetLatestAppVersion" -> {
+                seed.get("latestVersion")?.let { result.addProperty("Version", it.asInt) } ?: status(2, "Ingen version kendt")
+                return wrapped
+            }
             "GetToken" -> { getToken(body, headers, result, ::status); return wrapped }
         }
         val session = synchronized(this) { configTokens[body.str("token")] }

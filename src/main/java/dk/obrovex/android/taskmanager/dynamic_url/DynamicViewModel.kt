@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dk.obrovex.android.v2pc.dynamic_url.models.DynamicUrl
 import dk.obrovex.android.v2pc.dynamic_url.models.DynamicUrlItem
+import dk.obrovex.android.taskmanager.TaskManagerApplication
 import dk.evbefen.borgertip.network.authApiCall.ApiService
 import dk.evbefen.borgertip.network.authApiCall.RetrofitClientInstance
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class DynamicViewModel:ViewModel() {
                 val service = RetrofitClientInstance.buildService(ApiService::class.java)
                 // enqueue returns at once and the callback runs later. This try only catches
                 // failures from building the service or starting the call.
-                service.getEnvironment("https://auth.taskhost.example/environments").enqueue(object : Callback<DynamicUrl> {
+                service.getEnvironment(TaskManagerApplication.authUrl + "/environments").enqueue(object : Callback<DynamicUrl> {
                     override fun onResponse(call: Call<DynamicUrl>, response: Response<DynamicUrl>) {
                         if (response.isSuccessful) {
                             onProgressObserver.postValue(false)

@@ -82,7 +82,13 @@ class Host(val server: StubServer) {
     }
 
     fun step() {
+        val before = stack.toList()
         shadowOf(Looper.getMainLooper()).idle()
+        // finishAffinity finishes the whole task as it was; what it started comes after
+        if (AffinityShadowActivity.affinityFinished) {
+            AffinityShadowActivity.affinityFinished = false
+            before.forEach { it.get().finish() }
+        }
         val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
         // activities the app started (Robolectric logs each start twice: with and without its request code)
         while (true) {
@@ -175,16 +181,33 @@ class Host(val server: StubServer) {
             android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
     } catch (e: PackageManager.NameNotFoundException) { false }
 
+    /** Taps an item of the top activity's options menu (the action bar), as the user would. */
+    fun tapMenu(id: Int) {
+        check(shadowOf(top!!).clickMenuItem(id)) { "menu item not handled: ${app.resources.getResourceEntryName(id)}" }
+        run(100)
+    }
+
+    /** Closes the app as a user swiping it away does: every activity is finished; the process stays. */
+    fun closeApp() {
+        stack.toList().forEach { it.get().finish() }
+        run(100)
+    }
+
     /** Presses Back on the top activity, as the user would. */
     fun back() {
-        top?.onBackPressed()
+        val dialog = dialogs().lastOrNull()   // the focused window gets the key: a dialog first
+        if (dialog != null) dialog.onBackPressed() else top?.onBackPressed()
         run(100)
     }
 
     // ---------------------------------------------------------------------------------------------- the screen
 
     /** The dialogs now showing, newest last. */
-    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        var c: Context? = d.context
+        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
+        d.isShowing && stack.any { it.get() === c && !it.get().isFinishing }
+    }
 
     /** The screen the user sees: the top activity's name and every text shown, dialogs last. */
     fun screen(): String {
@@ -223,7 +246,16 @@ class Host(val server: StubServer) {
     /** Taps the view showing [text] (or its clickable parent). */
     fun tap(text: String) {
         var v: View? = findText(text) ?: error("no \"$text\" on ${screen()}")
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            val parent = v.parent
+            if (parent is android.widget.AdapterView<*>) {   // a list row: the list handles the tap
+                val position = parent.getPositionForView(v)
+                parent.performItemClick(v, position, parent.getItemIdAtPosition(position))
+                run(100)
+                return
+            }
+            v = parent as? View
+        }
         v!!.performClick()
         run(100)
     }
