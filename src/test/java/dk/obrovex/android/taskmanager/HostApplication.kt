@@ -12,4 +12,12 @@ class HostApplication : TaskManagerApplication() {
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }
+
+    companion object {
+        init {
+            // The device's VM: libraries that pick their platform by it see Android (Retrofit then hands its
+            // callbacks to the main thread, as on a phone).
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+    }
 }

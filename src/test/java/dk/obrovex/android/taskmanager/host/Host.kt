@@ -81,9 +81,14 @@ class Host(val server: StubServer) {
         return done()
     }
 
+    private var lastStep = System.nanoTime()
+
     fun step() {
         val before = stack.toList()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the device's clock goes on as the host's does: delayed messages, frames and animations come due
+        val now = System.nanoTime()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofNanos((now - lastStep).coerceIn(0, 1_000_000_000)))
+        lastStep = now
         // finishAffinity finishes the whole task as it was; what it started comes after
         if (AffinityShadowActivity.affinityFinished) {
             AffinityShadowActivity.affinityFinished = false
