@@ -49,6 +49,10 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
     val environmentsUrl: String get() = "$authUrl/environments"
 
     init {
+        // a negative start time in the seed is that many seconds before now
+        tasks().flatMap { it.getAsJsonArray("ActiveTracking")?.map { a -> a.asJsonObject } ?: emptyList() }
+            .filter { it.long("startedTimestamp") < 0 }
+            .forEach { it.addProperty("startedTimestamp", System.currentTimeMillis() / 1000 + it.long("startedTimestamp")) }
         seed.getAsJsonObject("files")?.entrySet()?.forEach { (ref, f) ->
             val o = f.asJsonObject
             files[ref] = Triple(o.str("name"), o.str("mime"), Base64.getDecoder().decode(o.str("base64")))
@@ -99,7 +103,10 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
                 calls += Call(query["action"] ?: name, JsonObject().also { o -> query.forEach { o.addProperty(it.key, it.value) } }, headers)
                 json(ex, geoTasks(query))
             }
-            path.contains("TaskFileDownload.ashx") -> download(ex, query)
+            path.contains("TaskFileDownload.ashx") -> {
+                calls += Call("TaskFileDownload.ashx", JsonObject().also { o -> query.forEach { o.addProperty(it.key, it.value) } }, headers)
+                download(ex, query)
+            }
             name == "UploadHandler.ashx" -> {
                 calls += Call(name, JsonObject().apply { addProperty("filename", headers["filename"]); addProperty("size", bytes.size) }, headers)
                 json(ex, upload(query, headers, bytes))
@@ -171,7 +178,8 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
                 "GetTaskList", "GetActiveTaskList" -> taskList(name == "GetActiveTaskList", body, login, configKey, result)
                 "GetTask" -> {
                     val task = task(body.int("taskID"))
-                    if (task == null || !isMine(task, login, configKey)) status(110, "Opgaven er ikke længere tildelt dig")
+                    if (task?.get("_deleted")?.asBoolean == true) Unit // deleted on the server: answered without a Task
+                    else if (task == null || !isMine(task, login, configKey)) status(110, "Opgaven er ikke længere tildelt dig")
                     else result.add("Task", details(task, configKey, true))
                 }
                 "GetTaskList4TaskIDs" -> result.add("TaskList", JsonArray().apply {
@@ -437,7 +445,8 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
     fun tasks() = seed.getAsJsonArray("tasks").map { it.asJsonObject }
     fun task(id: Int) = tasks().firstOrNull { it.int("ID") == id }
     private fun children(task: JsonObject) = tasks().filter { it.get("_parent")?.asInt == task.int("ID") }
-    private fun isMine(task: JsonObject, login: String, configKey: String) = task.str("_assignee") == login && task.str("_config") == configKey
+    private fun isMine(task: JsonObject, login: String, configKey: String) = task.str("_assignee") == login && task.str("_config") == configKey &&
+        task.get("_deleted")?.asBoolean != true
     private fun isClosed(task: JsonObject, appConfig: JsonObject) = appConfig.getAsJsonArray("ControlStatusMap").map { it.asJsonObject }
         .any { it.int("StatusID") == task.int("ControlStatusID") && it.get("_closed")?.asBoolean == true }
 

@@ -416,12 +416,12 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
         // The accuracy indicator animates only after the tracking FAB animation ends.
         if (showSetCurrentLocation) { fabShowRotateAnimation(view?.findViewById(R.id.trackingTypeFAB)) { fabShowRotateAnimation(view?.findViewById(R.id.accuracyStatus))  } }
 
-        getMapPresenter().requestCurrentlyTrackedLines()
         getMapPresenter().requestDefaultLayer(view?.findViewById<OLMapView>(R.id.mapView)?.getMapLayers())
 
         // onResume only starts tracking once the map is initialized, so tracking for the first
-        // load starts here.
+        // load starts here; it also subscribes to the answer of requestCurrentlyTrackedLines.
         getMapPresenter().startLocationTracking()
+        getMapPresenter().requestCurrentlyTrackedLines()
 
         // This runs last, after the map is fully set up. onDestroy clears the callback so the
         // fragment no longer holds it.

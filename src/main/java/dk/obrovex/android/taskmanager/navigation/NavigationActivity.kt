@@ -175,6 +175,8 @@ class NavigationActivity : BaseTaskManagerActivity(), NavigationView, BottomBarN
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // super hands the results of the fragments' requests (e.g. the comment dialog's camera) on to them
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         locationUtility.onRequestPermissionsResult(requestCode,permissions, grantResults)
     }
 

@@ -77,7 +77,7 @@ class MessageReceiver : FirebaseMessagingService() {
         val pendingIntent =
             PendingIntent.getActivity(
                 this,
-                0,
+                taskIds.hashCode(),
                 if (taskIds.size == 1) {
                     taskDetailsActivityLauncher.createLaunchIntent(
                         context = this@MessageReceiver,

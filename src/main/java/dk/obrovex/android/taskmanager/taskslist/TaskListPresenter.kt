@@ -355,11 +355,13 @@ class TaskListPresenter(
                     }
                     else -> {
                         // Start and stop tracking can both fire for one flow. invokeControlFlow
-                        // runs right after, without waiting for either tracking request.
+                        // runs right after, without waiting for either tracking request. The
+                        // widgets track time, so the item carries the time type, not the flow ID.
+                        val timeItem = item.copy(controlFlowID = TrackingModel.TrackingType.TIME.id)
                         if (checkStartTimeTracking(controlFlow?.flowID))
-                            handleTrackingClick(item, true)//Start Tracking
+                            handleTrackingClick(timeItem, true)//Start Tracking
                         if (checkStopTimeTracking(controlFlow?.flowID))
-                            handleTrackingClick(item, false)//Stop Tracking
+                            handleTrackingClick(timeItem, false)//Stop Tracking
                         invokeControlFlow(item, controlFlow)
                     }
                 }

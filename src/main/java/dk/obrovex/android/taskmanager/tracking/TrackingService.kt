@@ -471,7 +471,7 @@ class TrackingService : Service() {
                                                                 notificationManager.notify(task.taskID, createAffectedNotification(
                                                                         intent,
                                                                         resources.getString(R.string.task_was_affected_notification_message),
-                                                                        "${task.featureName}(#${task.taskID})", false))
+                                                                        "${task.featureName}(#${task.taskID})", false, task.taskID))
                                                             }
                                                         }
                                                     }
@@ -569,11 +569,11 @@ class TrackingService : Service() {
         return builder.build()
     }
 
-    internal fun createAffectedNotification(taskIntent: Intent, message: String, title: String, isGroupSummary: Boolean): Notification {
+    internal fun createAffectedNotification(taskIntent: Intent, message: String, title: String, isGroupSummary: Boolean, requestCode: Int = 0): Notification {
         return NotificationCompat.Builder(this, AFFECTED_CHANNEL)
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setContentIntent(PendingIntent.getActivity(this, 0, taskIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(this, requestCode, taskIntent, PendingIntent.FLAG_CANCEL_CURRENT))
                 .setGroupSummary(isGroupSummary)
                 .setAutoCancel(true)
                 .setGroup(AFFECTED_CHANNEL)

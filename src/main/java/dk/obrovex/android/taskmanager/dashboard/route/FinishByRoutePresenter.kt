@@ -52,9 +52,11 @@ class FinishByRoutePresenter(
 
     override fun onFinishByRouteClicked() {
         // Declared before assignment so the callback can dispose its own subscription. Only the
-        // first relay event acts, and later state changes do not trigger another stop or start.
+        // first relay event acts (take(1): the callback can run on the new thread before
+        // `disposable` is assigned), and later state changes do not trigger another stop or start.
         var disposable: Disposable? = null
         disposable = trackingRelay.finishByRouteRelay
+            .take(1)
             .subscribeOn(Schedulers.newThread())
             .subscribe(object : Consumer<FinishByRouteChangedEvent> {
                 override fun accept(event: FinishByRouteChangedEvent) {

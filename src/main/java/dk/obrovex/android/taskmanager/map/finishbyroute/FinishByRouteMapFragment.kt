@@ -54,6 +54,8 @@ class FinishByRouteMapFragment : BaseMapFragment() , FinishByRouteMapView, TaskM
 	override fun initializeMapView(mapInfo: GetMapInfoResult) {
 		super.initializeMapView(mapInfo)
 		fabShowRotateAnimation(view?.findViewById<FloatingActionButton>(R.id.finishByRouteFAB))
+		// the route's tasks: a state change seen before the map was ready could not draw them
+		presenter.forceTaskRefresh()
 	}
 
 	override fun onResume() {
