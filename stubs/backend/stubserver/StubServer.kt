@@ -46,7 +46,6 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
     val taskServiceUrl: String get() = "${root}TaskServiceV4/"
     val authUrl: String get() = "${root}auth"
     val fileUrl: String get() = "${root}FileServiceV1/"
-    val environmentsUrl: String get() = "$authUrl/environments"
 
     init {
         // a negative start time in the seed is that many seconds before now
@@ -191,7 +190,7 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
                 "ActivityLogging" -> logWork(body, login, appConfig, ::status)
                 "GetContactList" -> result.add("ContactList", config.getAsJsonArray("contacts").deepCopy())
                 "InvokeControlFlowAction" -> invokeFlow(body, login, configKey, result, ::status)
-                "FormSubmit" -> submitForm(body, login, appConfig)
+                "FormSubmit" -> submitForm(body)
                 "TaskTrackingStart", "TaskTrackingStop" -> tracking(name == "TaskTrackingStart", body, login, configKey, result, ::status)
                 "RouteTrackingStart" -> {
                     if (appConfig.getAsJsonArray("RouteFilters").none { it.asJsonObject.int("FilterId") == body.int("routeFilterID") })
@@ -329,17 +328,9 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
         result.addProperty("CloseParentTask", parent != null && children(parent).all { isClosed(it, appConfig) })
     }
 
-    private fun submitForm(body: JsonObject, login: String, appConfig: JsonObject) {
-        val attributes = appConfig.getAsJsonArray("FormAttributeMap").map { it.asJsonObject }
-        body.getAsJsonArray("formList").map { it.asJsonObject }.forEach { form ->
-            val values = form.getAsJsonArray("attributeList").joinToString(", ") { v ->
-                val o = v.asJsonObject
-                val header = attributes.firstOrNull { a -> a.getAsJsonArray("parameterList")?.any { it.asString == o.str("name") } == true }
-                "${header?.str("header") ?: o.str("name")}: ${o.str("value")}"
-            }
-            seed.getAsJsonArray("forms")?.add(form) ?: seed.add("forms", JsonArray().apply { add(form) })
-            form.get("formID")?.asString?.toIntOrNull()?.let { stream(it).add(entry(7, "Formular: $values", login)) }
-        }
+    // The submitted forms are kept; the flow invoked with a form's id names it in the task's stream.
+    private fun submitForm(body: JsonObject) {
+        body.getAsJsonArray("formList").forEach { form -> seed.getAsJsonArray("forms")?.add(form) ?: seed.add("forms", JsonArray().apply { add(form) }) }
     }
 
     private fun tracking(start: Boolean, body: JsonObject, login: String, configKey: String, result: JsonObject, status: (Int, String) -> Unit) {
@@ -442,7 +433,7 @@ class StubServer(seedFile: File = File("stubs/backend/seed.json")) : AutoCloseab
 
     private fun users() = seed.getAsJsonArray("users").map { it.asJsonObject }
     private fun configs() = seed.getAsJsonObject("configs")
-    fun tasks() = seed.getAsJsonArray("tasks").map { it.asJsonObject }
+    private fun tasks() = seed.getAsJsonArray("tasks").map { it.asJsonObject }
     fun task(id: Int) = tasks().firstOrNull { it.int("ID") == id }
     private fun children(task: JsonObject) = tasks().filter { it.get("_parent")?.asInt == task.int("ID") }
     private fun isMine(task: JsonObject, login: String, configKey: String) = task.str("_assignee") == login && task.str("_config") == configKey &&

@@ -8,15 +8,10 @@ package io.realm;
 
 public class RealmConfiguration {
 
-    private final boolean deleteRealmIfMigrationNeeded;
-
-    private RealmConfiguration(Builder builder) {
-        this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
+    private RealmConfiguration() {
     }
 
     public static class Builder {
-        private boolean deleteRealmIfMigrationNeeded;
-
         public Builder() {
             if (!Realm.isInitialized()) {
                 throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
@@ -24,12 +19,11 @@ public class RealmConfiguration {
         }
 
         public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(this);
+            return new RealmConfiguration();
         }
     }
 }

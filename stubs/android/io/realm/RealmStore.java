@@ -44,10 +44,6 @@ final class RealmStore {
         managed.clear();
     }
 
-    synchronized boolean isManaged(Object object) {
-        return managed.contains(object);
-    }
-
     @SuppressWarnings("unchecked")
     synchronized <E> List<E> rows(Class<E> clazz) {
         return new ArrayList<>((List<E>) table(clazz));

@@ -18,12 +18,10 @@ import java.util.List;
 
 /**
  * The object the map page calls back through ("Android" in the page's JavaScript). The calls arrive
- * on the WebView's JavaScript thread. Answers without a callback of their own (feature points,
- * bounding box) are posted on the bus.
+ * on the WebView's JavaScript thread.
  */
 public class OLJSInterface {
 
-    private Bus bus;
     private final List<OnMapCenterCallback> centerCallbacks;
     private OnMapMoveStartedCallback moveStartedCallback;
     private OnMapRotatedCallback mapRotatedCallback;
@@ -33,7 +31,6 @@ public class OLJSInterface {
     private final Gson gson = new Gson();
 
     OLJSInterface(Bus bus, List<OnMapCenterCallback> centerCallbacks) {
-        this.bus = bus;
         this.centerCallbacks = centerCallbacks;
     }
 
@@ -55,7 +52,6 @@ public class OLJSInterface {
         mapRotatedCallback = null;
         mapClickedListener = null;
         layerWithParamListener = null;
-        bus = null;
     }
 
     /** The answer to getCenter(): the map centre in WGS84; every waiting callback gets it once. */
@@ -102,38 +98,5 @@ public class OLJSInterface {
     public void onLayerWithParamFound(String layerName) {
         OnLayerWithParamFound listener = layerWithParamListener;
         if (listener != null) listener.onLayerFound(layerName);
-    }
-
-    /** The answer to requestFeaturePoints(...): the points as WKT. */
-    @JavascriptInterface
-    public void onFeaturePoints(String pointsWKT) {
-        post(new FeaturePointsEvent(pointsWKT));
-    }
-
-    /** The answer to requestCurrentBBOX(): "minX,minY,maxX,maxY". */
-    @JavascriptInterface
-    public void onCurrentBBOX(String bbox) {
-        post(new BBoxEvent(bbox));
-    }
-
-    private void post(Object event) {
-        Bus eventBus = bus;
-        if (eventBus != null) eventBus.post(event);
-    }
-
-    public static class FeaturePointsEvent {
-        public final String pointsWKT;
-
-        FeaturePointsEvent(String pointsWKT) {
-            this.pointsWKT = pointsWKT;
-        }
-    }
-
-    public static class BBoxEvent {
-        public final String bbox;
-
-        BBoxEvent(String bbox) {
-            this.bbox = bbox;
-        }
     }
 }

@@ -24,7 +24,7 @@ class OLJavascriptMessageSender {
     }
 
     void initMap(MapConfiguration mapConfiguration) {
-        send("initMap(" + (mapConfiguration == null ? "null" : mapConfiguration.toJson()) + ")");
+        call("initMap", mapConfiguration);
     }
 
     void addLayer(String layerName, int layerIndex) {

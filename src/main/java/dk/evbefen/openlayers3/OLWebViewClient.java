@@ -12,14 +12,12 @@ import dk.evbefen.openlayers3.callbacks.WebClientOnUrlOverride;
 import dk.evbefen.openlayers3.network.ActionCall;
 
 /**
- * Loads the map page and reports whether it loaded: to the listener when one is given, and on the bus
- * as a {@link MapLoadedEvent}. With SSL on, plain http links the page opens are loaded over https.
+ * Loads the map page and reports whether it loaded to the listener when one is given. With SSL on, plain http links the page opens are loaded over https.
  */
 public class OLWebViewClient extends WebViewClient {
 
     private static final String BLANK_PAGE = "about:blank";
 
-    private final Bus bus;
     private final ActionCall<Boolean> mapLoadedListener;
     private WebClientOnUrlOverride onUrlOverride;
     private boolean useSSL = false;
@@ -30,7 +28,6 @@ public class OLWebViewClient extends WebViewClient {
     }
 
     public OLWebViewClient(Bus bus, ActionCall<Boolean> mapLoadedListener) {
-        this.bus = bus;
         this.mapLoadedListener = mapLoadedListener;
     }
 
@@ -77,14 +74,5 @@ public class OLWebViewClient extends WebViewClient {
     private void mapLoaded(boolean isSuccess) {
         ActionCall<Boolean> listener = mapLoadedListener;
         if (listener != null) listener.call(isSuccess);
-        if (bus != null) bus.post(new MapLoadedEvent(isSuccess));
-    }
-
-    public static class MapLoadedEvent {
-        public final boolean isSuccess;
-
-        MapLoadedEvent(boolean isSuccess) {
-            this.isSuccess = isSuccess;
-        }
     }
 }

@@ -4,8 +4,4 @@ package dk.evbefen.gismo.data;
  * The kinds of geometry a map feature can have.
  */
 public enum GeometryType {
-    POINT,
-    LINE,
-    POLYGON,
-    MULTI_POLYGON
 }

@@ -2,7 +2,6 @@ package dk.evbefen.openlayers3.js;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -52,10 +51,6 @@ public class MapConfiguration {
         this.mapCenter = mapCenter;
     }
 
-    public String toJson() {
-        return new Gson().toJson(this);
-    }
-
     // "1, 2.5,3" -> [1.0, 2.5, 3.0]; no text gives null
     private static double[] parseNumbers(String numbers) {
         if (TextUtils.isEmpty(numbers)) return null;
@@ -71,14 +66,5 @@ public class MapConfiguration {
      * The position (WGS84) the map opens at.
      */
     public static class MapCenter {
-        @SerializedName("latitude")
-        private final double latitude;
-        @SerializedName("longitude")
-        private final double longitude;
-
-        public MapCenter(double latitude, double longitude) {
-            this.latitude = latitude;
-            this.longitude = longitude;
-        }
     }
 }

@@ -40,7 +40,7 @@ abstract class BaseTaskManagerActivity : AppCompatActivity() {
         if (!blockInvalidTokenDialog)
             // The dialog is built and shown in the callback, so events are moved to the main
             // thread.
-            invalidTokenDisposable = InvalidTokenInterceptor.getInvalidTokenObservable().observeOn(AndroidSchedulers.mainThread())
+            invalidTokenDisposable = InvalidTokenInterceptor.invalidTokenObservable.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer{
                         val dialog = AlertDialog.Builder(this@BaseTaskManagerActivity, R.style.TaskManagerDialogStyle)
                                 .setTitle(R.string.invalid_token_dialog_window)

@@ -5,7 +5,7 @@
  * and barcode.Barcode / barcode.BarcodeDetector beside it keep the members the app calls and hand
  * the decoding on to ZXing (com.google.zxing:core). A Frame holds one camera image: the bytes as
  * the camera gave them (NV21/YV12/NV16: the first width*height bytes are the luminance plane) and
- * its size; ZXing finds a QR code in any rotation, so the rotation is only kept.
+ * its size; ZXing finds a QR code in any rotation, so the format and rotation are not kept.
  */
 package com.google.android.gms.vision;
 
@@ -20,8 +20,6 @@ public class Frame {
     private ByteBuffer imageData;
     private int width;
     private int height;
-    private int format;
-    private int rotation;
 
     /** The image's luminance plane (width * height bytes) and the rest the camera gave. */
     public ByteBuffer getGrayscaleImageData() {
@@ -39,12 +37,10 @@ public class Frame {
             frame.imageData = data;
             frame.width = width;
             frame.height = height;
-            frame.format = format;
             return this;
         }
 
         public Builder setRotation(int rotation) {
-            frame.rotation = rotation;
             return this;
         }
 

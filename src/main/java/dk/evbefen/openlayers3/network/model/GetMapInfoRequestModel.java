@@ -20,12 +20,4 @@ public class GetMapInfoRequestModel {
         this.token = token;
         this.language = language;
     }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
 }

@@ -88,7 +88,7 @@ class LoginPresenter(internal val endpoint: TaskManagerEndpoint,
     }
 
     fun onRememberMeClicked(checkState: Boolean) {
-        sharedPrefs.rememberMe = checkState
+        sharedPrefs.setRememberMe(checkState)
     }
 
     /**

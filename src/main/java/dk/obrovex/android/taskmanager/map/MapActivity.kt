@@ -101,12 +101,12 @@ class MapActivity : BaseTaskManagerActivity() {
             context.startActivity(createLaunchIntent(context, centerLocation, mapTitle, finishByRouteLogicEnabled, highlightTaskID))
         }
 
-        fun createLaunchIntent(context : Context, centerLocation: CenterAtLocation? = null, title : String, isFinishByRoute : Boolean = false, highlightTaskID : Int? = null) : Intent {
+        fun createLaunchIntent(context : Context, centerLocation: CenterAtLocation? = null, mapTitle : String, finishByRouteLogicEnabled : Boolean = false, highlightTaskID : Int? = null) : Intent {
             val intent = Intent(context, MapActivity::class.java)
 
             val extras = Bundle()
-            extras.putString(KEY_MAP_TITLE, title)
-            extras.putBoolean(KEY_FINISH_BY_ROUTE, isFinishByRoute)
+            extras.putString(KEY_MAP_TITLE, mapTitle)
+            extras.putBoolean(KEY_FINISH_BY_ROUTE, finishByRouteLogicEnabled)
             // The key is left out when there is no highlight, so the reader's -1 default applies.
             if(highlightTaskID != null) {
                 extras.putInt(KEY_TASK_HIGHLIGHT_ID, highlightTaskID)

@@ -24,7 +24,7 @@ internal class ControlFlowCallLambda(
         /**
          * Also gets the server's reply, before the handlers below.
          */
-        val onResponse: ((ControlFlowActionResponse?) -> Unit)? = null
+        val onResponse: (ControlFlowActionResponse?) -> Unit
 ) : Function0<Disposable> {
     /**
      * Returns the subscription so the caller can dispose it and drop the pending result. No
@@ -49,7 +49,7 @@ internal class ControlFlowCallLambda(
                         formId,
                         parameterList))
                 .subscribeOn(Schedulers.newThread())
-                .doOnNext { onResponse?.invoke(it.result) }
+                .doOnNext { onResponse(it.result) }
                 .subscribe(
                         TaskListPresenterInvokeControlFlowCall11(this),
                         TaskListPresenterInvokeControlFlowCall12(this),

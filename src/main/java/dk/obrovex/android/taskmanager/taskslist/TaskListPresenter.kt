@@ -31,7 +31,6 @@ import dk.obrovex.android.taskmanager.task.model.TrackingModel
 import dk.obrovex.android.taskmanager.taskslist.adapter.TaskListAdapter
 import dk.obrovex.android.taskmanager.taskslist.adapter.model.TaskAdapterModel
 import dk.obrovex.android.taskmanager.tracking.TrackingService
-import dk.obrovex.android.taskmanager.tracking.events.TrackingChanged
 import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
 import dk.obrovex.android.taskmanager.utils.TaskManagerPreferences
 import dk.obrovex.android.taskmanager.utils.createNavigateIntent
@@ -76,7 +75,7 @@ class TaskListPresenter(
 
 
     /**
-     * Called with every successful response, and with failed responses whose errorCode is 9.
+     * Called with every successful response, and with failed responses whose status code is 9.
      */
     var onTaskInvokedControlFlow: ((ControlFlowActionResponse) -> Unit)? = null
 
@@ -542,7 +541,7 @@ class TaskListPresenter(
             taskListView?.invokeControlFlow(item.clickedItem.taskID, item.controlFlowID,
                     assignedUser, assignedUserTpye, reason, formID, parameterList)
                     { response ->
-                        if (response?.errorCode?.toInt() == 9) {
+                        if (response?.statusCode == 9) {
                             onTaskInvokedControlFlow?.invoke(response)
                         }
                         // The list reloads after every response, whatever its code.

@@ -534,7 +534,7 @@ class TrackingService : Service() {
             val mapActivityText = resources.getString(R.string.finish_tasks_by_route_go_to_map_action)
             // This uses the same request code as the stop action, but activity and broadcast
             // PendingIntents are matched separately.
-            val mapActivityIntent = PendingIntent.getActivity(this, taskID, mapActivityLauncher.get().createLaunchIntent(this, title = resources.getString(R.string.finish_tasks_by_route_map_title), isFinishByRoute = true), PendingIntent.FLAG_UPDATE_CURRENT)
+            val mapActivityIntent = PendingIntent.getActivity(this, taskID, mapActivityLauncher.get().createLaunchIntent(this, mapTitle = resources.getString(R.string.finish_tasks_by_route_map_title), finishByRouteLogicEnabled = true), PendingIntent.FLAG_UPDATE_CURRENT)
 
             val mapAction = NotificationCompat.Action.Builder(R.drawable.ic_navigation_map,
                     mapActivityText,
@@ -569,7 +569,7 @@ class TrackingService : Service() {
         return builder.build()
     }
 
-    internal fun createAffectedNotification(taskIntent: Intent, message: String, title: String, isGroupSummary: Boolean, requestCode: Int = 0): Notification {
+    internal fun createAffectedNotification(taskIntent: Intent, message: String, title: String, isGroupSummary: Boolean, requestCode: Int): Notification {
         return NotificationCompat.Builder(this, AFFECTED_CHANNEL)
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_MAX)

@@ -281,10 +281,6 @@ class TaskManagerPreferences(
     val previousVersion: Int
         @JvmName("previousVersionValue") get() = getPreviousVersion()
 
-    var rememberMe: Boolean
-        get() = isRememberMeSet()
-        @JvmName("rememberMeValue") set(value) = setRememberMe(value)
-
     val isRememberMeSet: Boolean
         @JvmName("isRememberMeSetValue") get() = isRememberMeSet()
 

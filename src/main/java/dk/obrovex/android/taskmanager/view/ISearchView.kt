@@ -35,7 +35,7 @@ interface ISearchView {
   fun initializeSearchView(
     ime: Lazy<InputMethodManager>,
     adapter: FlexibleAdapter<*>,
-    onStartVoiceSearch: Intent.(requestCode: Int) -> Unit
+    onStartVoiceSearch: (Intent, requestCode: Int) -> Unit
   ) {
     searchView?.setOnFocusChangeListener(object : FloatingSearchView.OnFocusChangeListener {
       override fun onFocusCleared() {

@@ -3,6 +3,8 @@ package dk.obrovex.android.taskmanager.host
 import android.app.Activity
 import android.app.Dialog
 import android.app.Instrumentation
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -62,8 +64,6 @@ class Host(val server: StubServer) {
     }
 
     val top: Activity? get() = stack.lastOrNull()?.get()
-
-    inline fun <reified T : Activity> topAs(): T = top as T
 
     /** Runs the main looper and lets the background threads and the stand-in server work, [ms] long. */
     fun run(ms: Long = 200) {
@@ -234,6 +234,12 @@ class Host(val server: StubServer) {
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
     }
 
+    /** Every text [view] shows, joined as [screen] joins them. */
+    fun textsIn(view: View): String = mutableListOf<String>().also { texts(view, it) }.joinToString(" / ")
+
+    /** Every text the top activity's view [id] shows, joined as [screen] joins them. */
+    fun textsIn(id: Int): String = textsIn(top!!.findViewById<View>(id))
+
     /** Whether any shown view (activity or dialog) has this text. */
     fun shows(text: String): Boolean = findText(text) != null
 
@@ -275,6 +281,12 @@ class Host(val server: StubServer) {
         }
         run(100)
     }
+
+    /** The notifications the app has posted (all of them, as the notification manager holds them). */
+    fun notifications(): List<Notification> = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** The titles of [notifications]. */
+    fun notificationTitles(): List<String?> = notifications().map { it.extras.getCharSequence("android.title")?.toString() }
 
     /** Saves a picture of the top activity and its dialogs (needs Robolectric's native graphics). */
     fun screenshot(file: File) {

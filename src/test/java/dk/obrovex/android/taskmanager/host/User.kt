@@ -1,6 +1,7 @@
 package dk.obrovex.android.taskmanager.host
 
 import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import dk.obrovex.android.taskmanager.R
@@ -34,6 +35,12 @@ fun Host.typeLogin(login: String, password: String, rememberMe: Boolean = false)
     activity.findViewById<android.widget.CheckBox>(R.id.rememberMeCheckbox).isChecked = rememberMe
     activity.findViewById<Button>(R.id.loginButton).performClick()
     run(200)
+}
+
+/** Taps a tab of the main screen's bottom navigation. */
+fun Host.openTab(id: Int) {
+    top!!.findViewById<View>(id).performClick()
+    run(1000)
 }
 
 /** From the launcher to the task list as [login]. */

@@ -1,8 +1,6 @@
 package dk.obrovex.android.taskmanager.map
 
-import android.view.View
 import dk.evbefen.openlayers3.RecordingWebView
-import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +40,4 @@ class MapBesideListJobTest {
         assertTrue(host.runUntil { page.calls("zoomToPoints").lastOrNull() == "zoomToPoints([[10.2107,56.1572]])" })
         assertEquals("101", server.callsTo("GetTaskList4User").last().body["selectedTaskID"].asString)
     }
-
-    private fun Host.taskListDialog() = dialogs().lastOrNull { it.findViewById<View>(R.id.taskListContainer) != null }
 }

@@ -2,6 +2,7 @@ package dk.obrovex.android.taskmanager.map
 
 import dk.evbefen.openlayers3.RecordingWebView
 import dk.obrovex.android.taskmanager.host.Host
+import dk.obrovex.android.taskmanager.taskslist.tapRowMenu
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -6,12 +6,12 @@ import dk.evbefen.openlayers3.model.MapLayers
 import dk.evbefen.openlayers3.network.model.Layer
 import dk.obrovex.android.taskmanager.TaskManagerApplication
 import dk.obrovex.android.taskmanager.dialog.tasklist.TaskListDialog
-import dk.obrovex.android.taskmanager.location.FusedLocationManager
 import dk.obrovex.android.taskmanager.map.usecases.TaskMapUseCase
 import dk.obrovex.android.taskmanager.map.usecases.TaskMapView
 import dk.obrovex.android.taskmanager.network.models.TaskNetworkModel
 import dk.obrovex.android.taskmanager.network.models.task.TaskListResultWrapper
 import dk.obrovex.android.taskmanager.task.TaskDetailsActivity
+import dk.obrovex.android.taskmanager.taskslist.giveLocation
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import javax.inject.Provider
 
 /** The rules the map screens rest on: the tracking-mode cycle, the layer choice, the feature-click handling. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +31,8 @@ class MapRulesTest {
     fun trackingButtonCyclesFollowHeadingNoneAndPanningStopsFollowing() {
         presenter.requestDefaultTrackingType()
         presenter.startLocationTracking()
-        val component = TaskManagerApplication.instance.appComponent
-        val manager = component.javaClass.getDeclaredField("provideLocationManagerProvider").apply { isAccessible = true }
-            .get(component) as Provider<*>
         val fix = Location("fused").apply { latitude = 56.15; longitude = 10.2; accuracy = 5f }
-        (manager.get() as FusedLocationManager).onLocationChanged(fix)
+        giveLocation(fix)
         view.waitFor("onNewLocation")
         repeat(3) { presenter.onTrackingTypeClicked() }
         presenter.onMapMoved()

@@ -5,6 +5,7 @@ import dk.evbefen.openlayers3.RecordingWebView
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.task.TaskDetailsActivity
+import dk.obrovex.android.taskmanager.taskslist.tapRowMenu
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,9 +101,6 @@ class MapTasksJobTest {
         assertTrue(layers.toString(), "setVisibleLayer(\"matrikel\",true)" in layers)
     }
 
-    /** Job 28 on a tablet: the map beside the list; a tap on several tasks lists them in the tab, on one opens it there. */
-
-    private fun Host.taskListDialog() = dialogs().lastOrNull { it.findViewById<View>(R.id.taskListContainer) != null }
     private fun Host.shownIn(dialog: android.app.Dialog, text: String) =
         find(dialog.window!!.decorView) { it is android.widget.TextView && it.isShown && it.text.toString() == text } != null
 }

@@ -1,52 +1,26 @@
 package dk.obrovex.android.taskmanager.map
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.ListView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import dk.evbefen.openlayers3.MapPage
 import dk.evbefen.openlayers3.OLMapView
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.taskslist.giveLocation
 
 /** User steps the map jobs share. */
-
-/** Opens the options menu of the task row [title] and taps its entry [entry] (a popup window, as on a device). */
-fun Host.tapRowMenu(title: String, entry: String) {
-    var card: View = findText(title) ?: error("no row \"$title\" on ${screen()}")
-    while (card.parent !is RecyclerView) card = card.parent as View
-    card.findViewById<ImageView>(R.id.taskOptions).performClick()
-    run(200)
-    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-    @Suppress("UNCHECKED_CAST")
-    val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-    for (root in roots.asReversed()) {
-        val list = find(root) { it is ListView } as ListView? ?: continue
-        for (i in 0 until list.childCount) {
-            val row = list.getChildAt(i)
-            if (find(row) { it is TextView && it.text.toString() == entry } != null) {
-                list.performItemClick(row, list.firstVisiblePosition + i, list.adapter.getItemId(list.firstVisiblePosition + i))
-                run(300)
-                return
-            }
-        }
-    }
-    error("no menu entry \"$entry\"")
-}
 
 /** The map page of the map now shown. */
 fun Host.mapPage(): MapPage = MapPage(top!!.findViewById<OLMapView>(R.id.mapView) ?: error("no map on ${screen()}"))
 
-/** Taps the menu entry titled [title] (or with id [id]) of the top activity's options menu or a shown toolbar. */
-fun Host.tapMenu(title: String? = null, id: Int = 0) {
+/** Taps the menu entry titled [title] of the top activity's options menu or a shown toolbar. */
+fun Host.tapMenu(title: String) {
     val activity = top!!
     activity.invalidateOptionsMenu()
     run(100)
     fun items(m: android.view.Menu): List<android.view.MenuItem> = (0 until m.size()).map { m.getItem(it) }
         .flatMap { listOf(it) + (it.subMenu?.let { s -> items(s) } ?: emptyList()) }
-    fun List<android.view.MenuItem>.entry() = firstOrNull { (it.title.toString() == title || (id != 0 && it.itemId == id)) && it.isVisible }
+    fun List<android.view.MenuItem>.entry() = firstOrNull { it.title.toString() == title && it.isVisible }
     val options = org.robolectric.Shadows.shadowOf(activity).optionsMenu?.let { items(it) } ?: emptyList()
     options.entry()?.let { activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, it); run(300); return }
     val toolbars = mutableListOf<androidx.appcompat.widget.Toolbar>()
@@ -63,10 +37,7 @@ fun Host.deliverPosition(lat: Double, lon: Double, bearing: Float = 0f, accuracy
     val location = android.location.Location("fused").apply {
         latitude = lat; longitude = lon; this.bearing = bearing; this.accuracy = accuracy; time = System.currentTimeMillis()
     }
-    val component = dk.obrovex.android.taskmanager.TaskManagerApplication.instance.appComponent
-    val field = component.javaClass.getDeclaredField("provideLocationManagerProvider").apply { isAccessible = true }
-    ((field.get(component) as javax.inject.Provider<*>).get() as dk.obrovex.android.taskmanager.location.FusedLocationManager)
-        .onLocationChanged(location)
+    giveLocation(location)
     (top as? dk.obrovex.android.taskmanager.navigation.NavigationActivity)?.let { activity ->
         fun get(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val utility = get(activity, "locationUtility")
@@ -75,6 +46,9 @@ fun Host.deliverPosition(lat: Double, lon: Double, bearing: Float = 0f, accuracy
     }
     run(300)
 }
+
+/** The shown dialog that lists tasks (a map tap on several of them opens it), if any. */
+fun Host.taskListDialog() = dialogs().lastOrNull { it.findViewById<View>(R.id.taskListContainer) != null }
 
 /** Taps the toolbar action [id] of the newest dialog (e.g. a dialog's Save). */
 fun Host.tapDialogAction(id: Int) {

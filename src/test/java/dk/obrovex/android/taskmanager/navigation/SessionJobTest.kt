@@ -1,12 +1,12 @@
 package dk.obrovex.android.taskmanager.navigation
 
 import android.content.DialogInterface
-import android.view.View
 import androidx.preference.PreferenceManager
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.dynamic_url.AppPrefrences
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.host.openTab
 import dk.obrovex.android.taskmanager.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,23 +26,18 @@ class SessionJobTest {
 
     @After fun stop() = server.close()
 
-    private fun tapTab(id: Int) {
-        host.top!!.findViewById<View>(id).performClick()
-        host.run(500)
-    }
-
     /** Job 07: a call answered with 501 brings the session dialog; Cancel stays, Restart restarts, Log out clears. */
     @Test
     fun invalidSessionOffersCancelRestartAndLogout() {
         host.loggedIn()
         host.dialogs().forEach { it.dismiss() }   // Play services' dialog (no Play services on this host)
         server.endSessions()
-        tapTab(R.id.navigation_item_progress)
+        host.openTab(R.id.navigation_item_progress)
         assertTrue(host.screen(), host.runUntil { shows("Your session has expired") })
         host.tapDialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(host.top is NavigationActivity)
 
-        tapTab(R.id.navigation_item_tasks_list)
+        host.openTab(R.id.navigation_item_tasks_list)
         assertTrue(host.runUntil { shows("Your session has expired") })
         host.tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(host.screen(), host.runUntil(20000) { top is LoginActivity })
@@ -55,7 +50,7 @@ class SessionJobTest {
     fun logoutFromTheDashboard() {
         host.loggedIn()
         host.dialogs().forEach { it.dismiss() }
-        tapTab(R.id.navigation_item_dashboard)
+        host.openTab(R.id.navigation_item_dashboard)
         host.tapMenu(R.id.logoutAction)
         assertTrue(host.screen(), host.shows("Do you want to log out?"))
         host.tapDialogButton(DialogInterface.BUTTON_NEUTRAL)
@@ -74,7 +69,7 @@ class SessionJobTest {
     fun refusedLogoutKeepsTheSession() {
         host.loggedIn()
         host.dialogs().forEach { it.dismiss() }
-        tapTab(R.id.navigation_item_dashboard)
+        host.openTab(R.id.navigation_item_dashboard)
         val token = prefs.getString("key_token", null)
         server.endSessions()
         host.tapMenu(R.id.logoutAction)

@@ -1,11 +1,11 @@
 package dk.obrovex.android.taskmanager.navigation
 
 import android.app.NotificationManager
-import android.view.View
 import com.google.gson.JsonObject
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.host.openTab
 import dk.obrovex.android.taskmanager.host.startApp
 import dk.obrovex.android.taskmanager.tracking.TrackingService
 import org.junit.After
@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +24,6 @@ class TrackingServiceRestoreJobTest {
     @After fun stop() = server.close()
 
     private val notificationManager get() = host.app.getSystemService(NotificationManager::class.java)
-    private fun titles() = shadowOf(notificationManager).allNotifications.map { it.extras.getCharSequence("android.title")?.toString() }
 
     /** Job 35: on entering the app, global and task tracking come back; with none active no service starts. */
     @Test
@@ -37,8 +35,7 @@ class TrackingServiceRestoreJobTest {
         assertFalse(TrackingService::class.java in host.services)
 
         host.tap("OK") // the Play services dialog of this host
-        host.top!!.findViewById<View>(R.id.navigation_item_dashboard).performClick()
-        host.run(1000)
+        host.openTab(R.id.navigation_item_dashboard)
         host.tap("Global location tracking")
         host.run(500)
         // location tracking on task 101 is started elsewhere (another device, the web)
@@ -53,8 +50,8 @@ class TrackingServiceRestoreJobTest {
 
         host.startApp() // remember me: straight into the app
         assertTrue(host.screen(), host.runUntil { top is NavigationActivity && TrackingService::class.java in services })
-        assertTrue(titles().toString(), host.runUntil {
-            titles().containsAll(listOf("Global location tracking is running #0", "Hul i asfalt #101"))
+        assertTrue(host.notificationTitles().toString(), host.runUntil {
+            host.notificationTitles().containsAll(listOf("Global location tracking is running #0", "Hul i asfalt #101"))
         })
     }
 }

@@ -1,7 +1,5 @@
 package dk.obrovex.android.taskmanager.push
 
-import android.app.Notification
-import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +21,7 @@ class PushJobTest {
 
     @After fun stop() = server.close()
 
-    private fun notifications(): List<Notification> =
-        shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications
-
-    private fun notification(title: String) = notifications().first { it.extras.getCharSequence("android.title") == title }
+    private fun notification(title: String) = host.notifications().first { it.extras.getCharSequence("android.title") == title }
 
     /** A data message as Firebase hands it to the app's FirebaseMessagingService. */
     private fun push(title: String, ids: String?, type: String? = "0") {
@@ -48,12 +42,12 @@ class PushJobTest {
         // Try: no or another notificationType -> ignored
         push("Ignoreret", "[101]", type = null)
         push("Ignoreret", "[101]", type = "1")
-        assertTrue(notifications().isEmpty())
+        assertTrue(host.notifications().isEmpty())
 
         push("Ny opgave", "[101]")
         push("Anden opgave", "[103]")
         push("Flere opgaver", "[101,103]")
-        assertEquals(3, notifications().size)
+        assertEquals(3, host.notifications().size)
         assertTrue(host.runUntil { server.callsTo("GetTaskList").size >= loads + 3 })
 
         notification("Anden opgave").contentIntent.send()

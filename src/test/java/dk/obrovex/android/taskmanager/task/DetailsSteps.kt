@@ -53,16 +53,6 @@ fun Host.scrollToEnd(listId: Int) {
     run(200)
 }
 
-/** Taps the row showing [text] of a dialog's list (a choice list), as the user ticks or picks it. */
-fun Host.tapListItem(text: String) {
-    var v: View = findText(text) ?: error("no \"$text\" on ${screen()}")
-    while (v.parent !is android.widget.AbsListView) v = v.parent as View
-    val list = v.parent as android.widget.AbsListView
-    val position = list.getPositionForView(v)
-    list.performItemClick(v, position, list.getItemIdAtPosition(position))
-    run(100)
-}
-
 /** Installs another app on the host with an activity that answers [filter] (its answer comes from Host.otherApps). */
 fun Host.installOtherApp(packageName: String, filter: android.content.IntentFilter) {
     val pm = org.robolectric.Shadows.shadowOf(app.packageManager)

@@ -40,6 +40,7 @@ fun Host.tapRowMenu(title: String, entry: String) {
     val entries = openRowMenu(title)
     val position = entries.indexOf(entry).also { check(it >= 0) { "no \"$entry\" in $entries" } }
     val list = popupList()
+    list.setSelection(position); run(50)
     list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.adapter.getItemId(position))
     run(300)
 }

@@ -182,7 +182,7 @@ class TaskListJobTest {
         host.loggedIn()
         assertTrue(host.screen(), host.runUntil { shows("Hul i asfalt") })
         host.tapPastPlayServicesNotice()
-        host.rowMenu("Hul i asfalt", pick = "Navigate to")
+        host.tapRowMenu("Hul i asfalt", "Navigate to")
         assertTrue(host.screen(), host.runUntil { shows("No navigation app is installed.") })
         assertEquals(emptyList<Intent>(), host.externalIntents)
 
@@ -194,7 +194,7 @@ class TaskListJobTest {
                 addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataAuthority("maps.google.com", null)
             })
         }
-        host.rowMenu("Hul i asfalt", pick = "Navigate to")
+        host.tapRowMenu("Hul i asfalt", "Navigate to")
         host.tap("Hul i asfalt")
         assertTrue(host.screen(), host.runUntil { server.callsTo("GetActivityStream").isNotEmpty() })
         host.top!!.findViewById<androidx.appcompat.widget.Toolbar>(R.id.navigationToolbar).menu.performIdentifierAction(R.id.navigateToTask, 0)

@@ -111,7 +111,7 @@ class TaskListRulesTest {
             val options = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.taskOptions)
             if (!options.isShown) return emptyList()
             options.performClick(); shadowOf(Looper.getMainLooper()).idle()
-            val window = shownPopupWindows().last()
+            val window = popupWindows().last()
             val entries = (window.findList()!!.adapter).let { a -> (0 until a.count).map { a.getItem(it).toString() } }
             window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
             window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))

@@ -5,11 +5,9 @@ import android.graphics.Canvas
 import android.location.Location
 import android.os.Looper
 import android.os.SystemClock
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -99,41 +97,14 @@ fun Host.searchList(text: String?) {
     run(200)
 }
 
-/** The popup windows now shown (a row's action menu is one), as the window manager holds them. */
-fun shownPopupWindows(): List<View> {
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    @Suppress("UNCHECKED_CAST")
-    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-    return views.filter { it.isShown && it.javaClass.simpleName == "PopupDecorView" }
-}
+/** Gives the app a position fix at [lat], [lon] (5 m accurate, taken now). */
+fun giveLocation(lat: Double, lon: Double) =
+    giveLocation(Location("fused").apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() })
 
-private fun Host.shownMenuList(): ListView =
-    shownPopupWindows().firstNotNullOfOrNull { w -> find(w) { it is ListView } as ListView? } ?: error("no menu shows")
-
-/** Opens the action menu of the row titled [title] and reads its entries; [pick] one of them, or close it with Back. */
-fun Host.rowMenu(title: String, pick: String? = null): List<String> {
-    var row: View = findText(title) ?: error("no row \"$title\" on ${screen()}")
-    while (row.parent !is RecyclerView) row = row.parent as View
-    row.findViewById<View>(R.id.taskOptions).performClick()
-    run(100)
-    val list = shownMenuList()
-    val entries = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-    if (pick != null) {
-        val i = entries.indexOf(pick).also { check(it >= 0) { "no \"$pick\" in $entries" } }
-        list.setSelection(i); run(50)
-        list.performItemClick(list.getChildAt(i - list.firstVisiblePosition), i, list.adapter.getItemId(i))
-    } else shownPopupWindows().forEach { w ->
-        w.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        w.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-    }
-    run(300)
-    return entries
-}
-
-/** Gives the app a position fix, as Play services' fused location hands it to the listener the app registered. */
-fun giveLocation(lat: Double, lon: Double) {
+/** Gives the app the fix [location], as Play services' fused location hands it to the listener the app registered. */
+fun giveLocation(location: Location) {
     val component = TaskManagerApplication.instance.appComponent
     val field = component.javaClass.getDeclaredField("provideLocationManagerProvider").apply { isAccessible = true }
     val manager = (field.get(component) as Provider<*>).get() as FusedLocationManager
-    manager.onLocationChanged(Location("fused").apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() })
+    manager.onLocationChanged(location)
 }

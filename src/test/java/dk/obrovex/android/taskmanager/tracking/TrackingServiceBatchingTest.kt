@@ -1,11 +1,11 @@
 package dk.obrovex.android.taskmanager.tracking
 
 import android.app.NotificationManager
-import android.view.View
 import androidx.preference.PreferenceManager
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.host.openTab
 import dk.obrovex.android.taskmanager.realm.model.RLocation
 import dk.obrovex.android.taskmanager.utils.batch
 import io.realm.Realm
@@ -45,8 +45,7 @@ class TrackingServiceBatchingTest {
             repeat(150) { realm.copyToRealm(RLocation(56.16, 10.2, 5.0, 1_700_000_000_000L + it * 1000, token)) }
             repeat(2) { realm.copyToRealm(RLocation(56.15, 10.1, 5.0, 1_690_000_000_000L, "ct-ended")) }
         }
-        host.top!!.findViewById<View>(R.id.navigation_item_dashboard).performClick()
-        host.run(1000)
+        host.openTab(R.id.navigation_item_dashboard)
         host.tap("Global location tracking")
 
         assertTrue(host.runUntil { TrackingService::class.java !in host.services })

@@ -1,13 +1,11 @@
 package dk.obrovex.android.taskmanager.tracking
 
-import android.app.Notification
-import android.app.NotificationManager
 import android.location.Location
-import android.view.View
 import androidx.preference.PreferenceManager
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.host.openTab
 import dk.obrovex.android.taskmanager.location.FusedLocationManager
 import dk.obrovex.android.taskmanager.realm.model.RLocation
 import dk.obrovex.android.taskmanager.task.TaskDetailsActivity
@@ -18,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +25,7 @@ class TrackingServiceJobTest {
 
     @After fun stop() = server.close()
 
-    private fun notifications(): List<Notification> =
-        shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications
-
-    private fun notification(title: String) = notifications().firstOrNull { it.extras.getCharSequence("android.title")?.toString() == title }
+    private fun notification(title: String) = host.notifications().firstOrNull { it.extras.getCharSequence("android.title")?.toString() == title }
 
     /** What Play services does with the listener FusedLocationManager registered: it hands it each new fix. */
     private fun fix(service: TrackingService, lat: Double, lon: Double) =
@@ -44,8 +38,7 @@ class TrackingServiceJobTest {
     fun positionsAreUploadedAndAffectedTasksNotified() {
         host.loggedIn()
         host.tap("OK") // the Play services dialog of this host
-        host.top!!.findViewById<View>(R.id.navigation_item_dashboard).performClick()
-        host.run(1000)
+        host.openTab(R.id.navigation_item_dashboard)
         host.tap("Global location tracking")
         host.run(500)
         val service = host.services[TrackingService::class.java]!!.get() as TrackingService
@@ -71,7 +64,7 @@ class TrackingServiceJobTest {
         PreferenceManager.getDefaultSharedPreferences(host.app).edit().remove("key_token").apply()
         fix(service, 56.16, 10.2)
         assertTrue(host.runUntil { TrackingService::class.java !in host.services })
-        assertTrue(notifications().any { it.extras.getCharSequence("android.subText") == "You have been logged out, so location tracking has stopped." })
+        assertTrue(host.notifications().any { it.extras.getCharSequence("android.subText") == "You have been logged out, so location tracking has stopped." })
         assertEquals(1, server.callsTo("LiveTrackLogging").size)
     }
 }

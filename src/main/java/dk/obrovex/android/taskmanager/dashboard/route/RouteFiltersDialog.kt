@@ -96,7 +96,7 @@ class RouteFiltersDialog : BaseTaskManagerDialogFragment(), ISearchView {
         initializeSearchView(
             ime,
             adapter
-        ) { code: Int -> activity?.startActivityFromFragment(this@RouteFiltersDialog, this, code) }
+        ) { searchIntent: Intent, code: Int -> activity?.startActivityFromFragment(this, searchIntent, code) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -125,8 +125,8 @@ class WorkCreatorDialog : BaseTaskManagerDialogFragment(), WorkView, ISearchView
                 }
             }
         }
-        initializeSearchView(ime, adapter, { requestCode ->
-            startActivityForResult(this, requestCode)
+        initializeSearchView(ime, adapter, { repackagedSearchIntent, requestCode ->
+            startActivityForResult(repackagedSearchIntent, requestCode)
         })
     }
 

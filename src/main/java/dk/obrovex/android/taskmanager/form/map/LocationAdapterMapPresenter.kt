@@ -29,7 +29,7 @@ class LocationAdapterMapPresenter(
         model: MapModel
 ): BaseMapPresenter(sharedPrefs, endpoint, logger, resources, trackingRelay, locationObservableProvider, model) {
     /**
-     * Stays null until the fragment calls setBaseMapView in onViewCreated.
+     * Stays null until the fragment sets it in onViewCreated.
      */
     public override var baseMapView: BaseMapView? = null
 

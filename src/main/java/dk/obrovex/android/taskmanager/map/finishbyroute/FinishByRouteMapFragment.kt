@@ -54,7 +54,7 @@ class FinishByRouteMapFragment : BaseMapFragment() , FinishByRouteMapView, TaskM
 	override fun initializeMapView(mapInfo: GetMapInfoResult) {
 		super.initializeMapView(mapInfo)
 		fabShowRotateAnimation(view?.findViewById<FloatingActionButton>(R.id.finishByRouteFAB))
-		// the route's tasks: a state change seen before the map was ready could not draw them
+		// Draws the route's tasks; a state change that came before the map was ready could not.
 		presenter.forceTaskRefresh()
 	}
 

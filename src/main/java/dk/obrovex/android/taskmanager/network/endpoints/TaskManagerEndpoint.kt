@@ -95,10 +95,6 @@ interface TaskManagerEndpoint {
             return map
         }
 
-        /** The same map as [getHeaderMapWithAuth], for the callers that read it as a property. */
-        val headerMapWithAuth: Map<String, String>
-            @JvmName("headerMapWithAuthValue") get() = getHeaderMapWithAuth()
-
         /**
          * This is the same as the authenticated map but has no Authorization entry. Use it for
          * calls that must work before a token exists.

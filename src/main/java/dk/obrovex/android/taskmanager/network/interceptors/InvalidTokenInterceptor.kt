@@ -72,15 +72,11 @@ class InvalidTokenInterceptor(val logger: TaskManagerLogger) : Interceptor {
 
         // Each read builds a new chain; serialize() is needed because OkHttp threads may call
         // accept concurrently.
-        @get:JvmName("invalidTokenObservableValue")
         val invalidTokenObservable: Observable<InvalidTokenEvent>
             get() = relay
                 .serialize()
                 .subscribeOn(Schedulers.computation())
                 .filter { it is InvalidTokenEvent }
                 .map { it as InvalidTokenEvent }
-
-        /** A new chain over the same events as [invalidTokenObservable]. */
-        fun getInvalidTokenObservable(): Observable<InvalidTokenEvent> = invalidTokenObservable
     }
 }

@@ -12,8 +12,4 @@ data class ControlFlowActionResponse(
     @Expose @SerializedName("Task") val task: TaskNetworkModel?,
     @Expose @SerializedName("StepBack") val stepBack: Boolean?,
     @Expose @SerializedName("CloseParentTask") val closeParentTask: Boolean?
-) {
-    /** The service reports an error by its status code, so this is StatusKode under that name. */
-    val errorCode: Int?
-        get() = statusCode
-}
+)

@@ -8,5 +8,5 @@ data class FileUploadResultWrapper(
     /**
      * A missing result or status code is treated as failure; only 0 succeeds.
      */
-    val isSuccess get() = (result?.statusCode?:1) == 0
+    fun isSuccess() = (result?.statusCode?:1) == 0
 }

@@ -129,7 +129,7 @@ class ActivityStreamPresenter
                 val requestBody = RequestBody.create(mediaType,fileByteArray)
                 // The token is appended directly after "token=" in the query string.
                 val requestURL = TaskManagerEndpoint.getFileUploadUrl("UploadHandler.ashx?token=") + preferences.token
-                val headerMap = TaskManagerEndpoint.headerMapWithAuth as HashMap<String, String>
+                val headerMap = TaskManagerEndpoint.getHeaderMapWithAuth() as HashMap<String, String>
                 headerMap["Content-Type"] = "$mediaType"
                 headerMap["filename"] = "${workResult.fileName}"
                 headerMap["encoding"] = "base64"

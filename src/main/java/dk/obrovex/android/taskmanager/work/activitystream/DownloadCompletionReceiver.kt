@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider
 
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
+import dk.obrovex.android.taskmanager.utils.hasActivities
 
 import java.io.File
 
@@ -41,7 +42,7 @@ class DownloadCompletionReceiver(
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            if (intent.resolveActivity(context.packageManager) == null) {
+            if (!intent.hasActivities(context.packageManager)) {
                 return false
             }
             return try {

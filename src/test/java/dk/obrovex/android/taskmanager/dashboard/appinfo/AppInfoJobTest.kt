@@ -1,12 +1,12 @@
 package dk.obrovex.android.taskmanager.dashboard.appinfo
 
-import android.view.View
 import android.webkit.WebView
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.host.openTab
 import dk.obrovex.android.taskmanager.host.typeLogin
 import dk.obrovex.android.taskmanager.login.LoginActivity
 import dk.obrovex.android.taskmanager.navigation.NavigationActivity
@@ -32,8 +32,7 @@ class AppInfoJobTest {
 
     private fun dashboard() {
         host.tap("OK") // the Play services dialog of this host
-        host.top!!.findViewById<View>(R.id.navigation_item_dashboard).performClick()
-        host.run(1000)
+        host.openTab(R.id.navigation_item_dashboard)
     }
 
     /** Job 31: version, user and config version; the privacy page; clearing the config logs out. */

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.host.openTab
 import dk.obrovex.android.taskmanager.location.FusedLocationManager
 import dk.obrovex.android.taskmanager.tracking.TrackingService
 import org.junit.After
@@ -28,11 +29,6 @@ class SettingsJobTest {
 
     @After fun stop() = server.close()
 
-    private fun tab(id: Int) {
-        host.top!!.findViewById<View>(id).performClick()
-        host.run(1000)
-    }
-
     private fun pick(setting: String, entry: String) {
         host.tap(setting)
         host.tap(entry)
@@ -45,7 +41,7 @@ class SettingsJobTest {
         host.loggedIn()
         host.tap("OK") // the Play services dialog of this host
         assertTrue(host.top!!.findViewById<View>(R.id.mapFragmentHolder).left < host.top!!.findViewById<View>(R.id.taskListFragmentHolder).left)
-        tab(R.id.navigation_item_dashboard)
+        host.openTab(R.id.navigation_item_dashboard)
         listOf("Location update interval", "Minimum distance between positions", "Position upload interval",
             "Number of tasks shown", "Screen orientation", "Map side", "Show the map in portrait").forEach { assertTrue(it, host.shows(it)) }
         val prefs = PreferenceManager.getDefaultSharedPreferences(host.app)
@@ -56,9 +52,9 @@ class SettingsJobTest {
 
         // map side -> the tasks tab is built again with the map on the right
         pick("Map side", "Right")
-        tab(R.id.navigation_item_tasks_list)
+        host.openTab(R.id.navigation_item_tasks_list)
         assertTrue(host.top!!.findViewById<View>(R.id.mapFragmentHolder).left > host.top!!.findViewById<View>(R.id.taskListFragmentHolder).left)
-        tab(R.id.navigation_item_dashboard)
+        host.openTab(R.id.navigation_item_dashboard)
 
         // upload interval -> the tracking service rebuilds its upload buffer: the positions it held go up at once
         host.tap("Global location tracking")

@@ -27,8 +27,7 @@ class WorkActivityJobTest {
 
     @After fun stop() = server.close()
 
-    private fun workList(): String =
-        mutableListOf<String>().also { host.texts(host.top!!.findViewById(R.id.workActivityList), it) }.joinToString(" / ")
+    private fun workList() = host.textsIn(R.id.workActivityList)
 
     private fun enterTime(hours: Int, minutesIndex: Int, completed: Boolean) {
         val d = host.dialogs().last()

@@ -7,7 +7,6 @@ import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.task.menuTitles
 import dk.obrovex.android.taskmanager.task.openTaskFromList
-import dk.obrovex.android.taskmanager.task.tapListItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,13 +28,9 @@ class StreamJobTest {
     private val entries = listOf("Borger har meldt et hul.\nSe foto.", "Status: Ny", "Foto fra borger", "tilbud.pdf", "Lapning af asfalt: 1,5 t",
         "Lastbil: 1 t", "Koldasfalt: 25 kg", "Tidsregistrering: 45 min", "Oprettet fra borgerportal")
 
-    private fun stream(): String =
-        mutableListOf<String>().also { host.texts(host.top!!.findViewById(R.id.activityStreamList), it) }.joinToString(" / ")
+    private fun stream() = host.textsIn(R.id.activityStreamList)
 
-    private fun firstRowTexts(): String {
-        val list = host.top!!.findViewById<RecyclerView>(R.id.activityStreamList)
-        return mutableListOf<String>().also { host.texts(list.getChildAt(0), it) }.joinToString(" / ")
-    }
+    private fun firstRowTexts() = host.textsIn(host.top!!.findViewById<RecyclerView>(R.id.activityStreamList).getChildAt(0))
 
     /** Job 22: every entry type shows; reselecting the tab refreshes; the type filter (OK, Default, Cancel); reversed order. */
     @Test
@@ -55,12 +50,12 @@ class StreamJobTest {
         assertTrue(firstRowTexts(), firstRowTexts().contains("Ring på 12345678"))
 
         host.tapMenu(R.id.filterActivityStream)
-        host.tapListItem("Comments"); host.tapListItem("Files")
+        host.tap("Comments"); host.tap("Files")
         host.tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(host.screen(), host.runUntil { stream().let { !it.contains("Ring på") && !it.contains("tilbud.pdf") && it.contains("Lastbil: 1 t") } })
 
         host.tapMenu(R.id.filterActivityStream)
-        host.tapListItem("Equipment")
+        host.tap("Equipment")
         host.tapDialogButton(DialogInterface.BUTTON_NEGATIVE)
         host.run(500)
         assertTrue(stream(), stream().let { it.contains("Lastbil: 1 t") && !it.contains("tilbud.pdf") })
@@ -72,7 +67,7 @@ class StreamJobTest {
         // Try: every type unticked -> an empty stream
         host.tapMenu(R.id.filterActivityStream)
         listOf("Comments", "Control flows", "Files", "Work activities", "Equipment", "Materials", "Tracking", "Technical information")
-            .forEach { host.tapListItem(it) }
+            .forEach { host.tap(it) }
         host.tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(host.screen(), host.runUntil { stream().isEmpty() })
         assertEquals(0, host.top!!.findViewById<RecyclerView>(R.id.activityStreamList).adapter!!.itemCount)

@@ -23,8 +23,7 @@ class EquipmentJobTest {
 
     @After fun stop() = server.close()
 
-    private fun equipmentList(): String =
-        mutableListOf<String>().also { host.texts(host.top!!.findViewById(R.id.workEquipmentList), it) }.joinToString(" / ")
+    private fun equipmentList() = host.textsIn(R.id.workEquipmentList)
 
     private fun logEquipment(name: String, hours: Int, minutesIndex: Int) {
         host.tapFab()

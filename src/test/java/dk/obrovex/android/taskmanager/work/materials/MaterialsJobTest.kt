@@ -23,8 +23,7 @@ class MaterialsJobTest {
 
     @After fun stop() = server.close()
 
-    private fun materialsList(): String =
-        mutableListOf<String>().also { host.texts(host.top!!.findViewById(R.id.materialsList), it) }.joinToString(" / ")
+    private fun materialsList() = host.textsIn(R.id.materialsList)
 
     /** Job 27: a resource picked, its amount (prefilled, with its unit) typed and saved shows in the materials list. */
     @Test
