@@ -52,7 +52,7 @@ class TrackingServiceBatchingTest {
         val sent = server.callsTo("LiveTrackLogging").map { it.body.get("token").asString to it.body.getAsJsonArray("trackPointList").size() }
         assertEquals(listOf(token to 100, token to 50, "ct-ended" to 2), sent.sortedBy { -it.second })
         assertEquals(150, server.trackPoints.size)
-        assertTrue(host.runUntil(3000) { Realm.getDefaultInstance().where(RLocation::class.java).findAll().map { it.token } == listOf("ct-ended", "ct-ended") })
+        assertTrue(host.runUntil { Realm.getDefaultInstance().where(RLocation::class.java).findAll().map { it.token } == listOf("ct-ended", "ct-ended") })
         assertTrue(shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications
             .any { it.extras.getCharSequence("android.subText") == "You have been logged out, so location tracking has stopped." })
     }

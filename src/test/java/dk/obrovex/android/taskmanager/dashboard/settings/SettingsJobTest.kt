@@ -9,7 +9,9 @@ import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
 import dk.obrovex.android.taskmanager.host.openTab
 import dk.obrovex.android.taskmanager.location.FusedLocationManager
+import dk.obrovex.android.taskmanager.realm.model.RLocation
 import dk.obrovex.android.taskmanager.tracking.TrackingService
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -65,10 +67,10 @@ class SettingsJobTest {
                 latitude = 56.16 + i * 0.001; longitude = 10.2; accuracy = 8f; time = System.currentTimeMillis()
             })
         }
-        host.run(500)
+        assertTrue(host.runUntil { Realm.getDefaultInstance().where(RLocation::class.java).findAll().size == 3 })
         assertTrue(server.callsTo("LiveTrackLogging").isEmpty())
         pick("Position upload interval", "30 seconds")
-        assertTrue(host.runUntil(5000) { server.trackPoints.size == 3 })
+        assertTrue(host.runUntil { server.trackPoints.size == 3 })
         assertEquals("30", prefs.getString("LOCATION_UPLOAD_INTERVAL", null))
 
         // location interval: stored and shown; FusedLocationManager asks for updates again with it while its
