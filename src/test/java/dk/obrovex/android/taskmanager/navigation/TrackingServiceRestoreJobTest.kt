@@ -30,14 +30,14 @@ class TrackingServiceRestoreJobTest {
     fun trackingIsRestoredOnEnteringTheApp() {
         // Try: nothing is tracked on the server -> no service
         host.loggedIn("anna", "anna123", rememberMe = true)
-        host.run(1000)
-        assertTrue(server.callsTo("GetActiveTaskList").isNotEmpty())
+        assertTrue(host.runUntil { server.callsTo("GetActiveTaskList").isNotEmpty() })
+        host.run(500)
         assertFalse(TrackingService::class.java in host.services)
 
         host.tap("OK") // the Play services dialog of this host
         host.openTab(R.id.navigation_item_dashboard)
         host.tap("Global location tracking")
-        host.run(500)
+        assertTrue(host.runUntil { TrackingService::class.java in services })
         // location tracking on task 101 is started elsewhere (another device, the web)
         server.task(101)!!.getAsJsonArray("ActiveTracking").add(JsonObject().apply {
             addProperty("startedTimestamp", System.currentTimeMillis() / 1000); addProperty("trackingType", 2)
