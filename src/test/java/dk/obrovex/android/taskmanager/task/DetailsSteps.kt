@@ -2,6 +2,7 @@ package dk.obrovex.android.taskmanager.task
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import dk.obrovex.android.taskmanager.R
@@ -38,6 +39,13 @@ fun Host.tapFab() {
     assertTrue("FAB not shown", fab.isShown)
     fab.performClick()
     run(500)
+}
+
+/** Sets the newest dialog's time pickers: [hours] and the minutes picker's [minutesIndex]. */
+fun Host.setWorkTime(hours: Int, minutesIndex: Int) {
+    val d = dialogs().last()
+    d.findViewById<NumberPicker>(R.id.workTimeHours).value = hours
+    d.findViewById<NumberPicker>(R.id.workTimeMinutes).value = minutesIndex
 }
 
 /** Taps the view with [id] in the newest dialog. */

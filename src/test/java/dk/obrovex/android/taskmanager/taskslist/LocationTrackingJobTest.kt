@@ -23,7 +23,6 @@ class LocationTrackingJobTest {
 
     @After fun stop() = server.close()
 
-    private fun tracked(taskID: Int) = server.task(taskID)!!.getAsJsonArray("ActiveTracking").map { it.asJsonObject["trackingType"].asInt }
     private val serviceRuns get() = TrackingService::class.java in host.services
     private fun notified() = shadowOf(host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).activeNotifications.map { it.id }
 
@@ -34,16 +33,16 @@ class LocationTrackingJobTest {
         assertTrue(host.screen(), host.runUntil { shows("Hul i asfalt") })
         host.tapRowMenu("Hul i asfalt", "Start location tracking")
         // the service runs and tells about the task (its notification has the task's id)
-        assertTrue(host.runUntil { tracked(101) == listOf(2) && serviceRuns && 101 in notified() })
+        assertTrue(host.runUntil { server.tracked(101) == listOf(2) && serviceRuns && 101 in notified() })
         host.tapRowMenu("Hul i asfalt", "Stop location tracking")
-        assertTrue(host.runUntil { tracked(101).isEmpty() && !serviceRuns })
+        assertTrue(host.runUntil { server.tracked(101).isEmpty() && !serviceRuns })
 
         host.tap("Væltet skilt")
         assertTrue(host.runUntil { optionsMenu().any { it.title == "Start location tracking" } })
         host.tapOptionsMenu("Start location tracking")
-        assertTrue(host.screen(), host.runUntil { tracked(102) == listOf(1, 2) && serviceRuns && 102 in notified() && shows("Location tracked:") })
+        assertTrue(host.screen(), host.runUntil { server.tracked(102) == listOf(1, 2) && serviceRuns && 102 in notified() && shows("Location tracked:") })
         host.tapOptionsMenu("Stop location tracking")
-        assertTrue(host.runUntil { tracked(102) == listOf(1) && !serviceRuns && !shows("Location tracked:") })
+        assertTrue(host.runUntil { server.tracked(102) == listOf(1) && !serviceRuns && !shows("Location tracked:") })
         assertEquals(listOf(101, 101, 102, 102), server.calls.filter { it.name.startsWith("TaskTracking") }.map { it.body["taskID"].asInt })
 
         // Try: the user took the location permission back in the system settings: tracking still starts and
@@ -51,6 +50,6 @@ class LocationTrackingJobTest {
         shadowOf(host.app as Application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         host.tapOptionsMenu("Start location tracking")
-        assertTrue(host.runUntil { tracked(102) == listOf(1, 2) && serviceRuns })
+        assertTrue(host.runUntil { server.tracked(102) == listOf(1, 2) && serviceRuns })
     }
 }

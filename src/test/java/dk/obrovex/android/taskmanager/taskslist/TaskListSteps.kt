@@ -18,6 +18,7 @@ import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.location.FusedLocationManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowView
+import stubserver.StubServer
 import java.time.Duration
 import javax.inject.Provider
 
@@ -108,3 +109,6 @@ fun giveLocation(location: Location) {
     val manager = (field.get(component) as Provider<*>).get() as FusedLocationManager
     manager.onLocationChanged(location)
 }
+
+/** The tracking types the server keeps as active on task [taskID] (1 time, 2 location). */
+fun StubServer.tracked(taskID: Int): List<Int> = task(taskID)!!.getAsJsonArray("ActiveTracking").map { it.asJsonObject["trackingType"].asInt }

@@ -18,7 +18,6 @@ class TrackingJobTest {
 
     @After fun stop() = server.close()
 
-    private fun tracked(taskID: Int) = server.task(taskID)!!.getAsJsonArray("ActiveTracking").map { it.asJsonObject["trackingType"].asInt }
 
     /** Job 14: time tracking started and stopped from the row popup and from the details menu. */
     @Test
@@ -26,12 +25,12 @@ class TrackingJobTest {
         host.loggedIn()
         assertTrue(host.screen(), host.runUntil { shows("Hul i asfalt") })
         host.tapRowMenu("Hul i asfalt", "Start time tracking")
-        assertTrue(host.runUntil { tracked(101) == listOf(1) })
+        assertTrue(host.runUntil { server.tracked(101) == listOf(1) })
         assertTrue(host.openRowMenu("Hul i asfalt").contains("Stop time tracking"))
         host.tapRowMenu("Hul i asfalt", "Stop time tracking")
         // a second task, tracked since the seed
         host.tapRowMenu("Væltet skilt", "Stop time tracking")
-        assertTrue(host.runUntil { tracked(101).isEmpty() && tracked(102).isEmpty() })
+        assertTrue(host.runUntil { server.tracked(101).isEmpty() && server.tracked(102).isEmpty() })
         val stops = server.callsTo("TaskTrackingStop").map { it.body["taskID"].asInt to it.body["trackingType"].asInt }
         assertEquals(listOf(101 to 1, 102 to 1), stops)
         // the time spent is kept for the finish time report
@@ -43,14 +42,14 @@ class TrackingJobTest {
         assertTrue(host.runUntil { optionsMenu().any { it.title == "Start time tracking" } })
         host.tapOptionsMenu("Start time tracking")
         assertTrue(host.screen(), host.runUntil { shows("Time tracked:") && shows("0 min") })
-        assertEquals(listOf(1), tracked(101))
+        assertEquals(listOf(1), server.tracked(101))
         host.tapOptionsMenu("Stop time tracking")
-        assertTrue(host.screen(), host.runUntil { !shows("Time tracked:") && tracked(101).isEmpty() })
+        assertTrue(host.screen(), host.runUntil { !shows("Time tracked:") && server.tracked(101).isEmpty() })
 
         // Try: the server refuses (the task may no longer be tracked): its text shows
         server.task(101)!!.addProperty("canTrackTime", false)
         host.tapOptionsMenu("Start time tracking")
         assertTrue(host.screen(), host.runUntil { shows("Opgaven kan ikke registreres") })
-        assertTrue(tracked(101).isEmpty())
+        assertTrue(server.tracked(101).isEmpty())
     }
 }

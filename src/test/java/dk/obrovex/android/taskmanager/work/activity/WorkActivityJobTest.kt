@@ -2,11 +2,11 @@ package dk.obrovex.android.taskmanager.work.activity
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.NumberPicker
 import com.arlib.floatingsearchview.FloatingSearchView
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.task.openTaskFromList
+import dk.obrovex.android.taskmanager.task.setWorkTime
 import dk.obrovex.android.taskmanager.task.tapFab
 import dk.obrovex.android.taskmanager.task.tapInDialog
 import org.junit.After
@@ -30,10 +30,8 @@ class WorkActivityJobTest {
     private fun workList() = host.textsIn(R.id.workActivityList)
 
     private fun enterTime(hours: Int, minutesIndex: Int, completed: Boolean) {
-        val d = host.dialogs().last()
-        d.findViewById<NumberPicker>(R.id.workTimeHours).value = hours
-        d.findViewById<NumberPicker>(R.id.workTimeMinutes).value = minutesIndex
-        d.findViewById<CheckBox>(R.id.setAsCompleted).isChecked = completed
+        host.setWorkTime(hours, minutesIndex)
+        host.dialogs().last().findViewById<CheckBox>(R.id.setAsCompleted).isChecked = completed
         host.tapInDialog(R.id.workSaveButton)
     }
 

@@ -1,9 +1,9 @@
 package dk.obrovex.android.taskmanager.work.equipment
 
-import android.widget.NumberPicker
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.task.openTaskFromList
+import dk.obrovex.android.taskmanager.task.setWorkTime
 import dk.obrovex.android.taskmanager.task.tapFab
 import dk.obrovex.android.taskmanager.task.tapInDialog
 import org.junit.After
@@ -29,9 +29,7 @@ class EquipmentJobTest {
         host.tapFab()
         assertTrue(host.screen(), host.runUntil { shows(name) })
         host.tap(name)
-        val d = host.dialogs().last()
-        d.findViewById<NumberPicker>(R.id.workTimeHours).value = hours
-        d.findViewById<NumberPicker>(R.id.workTimeMinutes).value = minutesIndex
+        host.setWorkTime(hours, minutesIndex)
         host.tapInDialog(R.id.workSaveButton)
     }
 
