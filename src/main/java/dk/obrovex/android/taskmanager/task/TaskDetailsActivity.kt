@@ -74,7 +74,11 @@ class TaskDetailsActivity : BaseTaskManagerActivity(), TaskDetailsView {
      */
     override fun onCreateOptionsMenu(menu: Menu?) = true
 
-    override fun onPrepareOptionsMenu(menu: Menu?) = true
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        // Only the tasks tab answers "Show tasks on map"; this screen has no map to show.
+        menu?.findItem(R.id.showTasksOnMapMenuItem)?.isVisible = false
+        return true
+    }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {

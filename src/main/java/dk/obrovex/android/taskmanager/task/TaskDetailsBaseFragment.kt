@@ -472,8 +472,8 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
         // show.
         val currentlyTracking = tracking?.currentlyTrackedTypes?.any { it.trackingType == TrackingModel.TrackingType.LOCATION }
                 ?: false
-        startLocationTrackingMenuItem?.isVisible = tracking?.canTrackTime == true && !currentlyTracking
-        stopLocationTrackingMenuItem?.isVisible = tracking?.canTrackTime == true && currentlyTracking
+        startLocationTrackingMenuItem?.isVisible = tracking?.canTrackLocation == true && !currentlyTracking
+        stopLocationTrackingMenuItem?.isVisible = tracking?.canTrackLocation == true && currentlyTracking
     }
 
     private fun setTimeTrackingItems(menu: Menu?) {

@@ -222,9 +222,8 @@ class TrackingService : Service() {
                         createActiveTaskRequest().subscribe { response ->
                             if (response.activeTasks.isEmpty() && !prefs.isGlobalTracking && response.activeRouteFilter.isEmpty()) {
                                 locationManger.sendCompletion()
-                            } else {
-                                notificationManager.cancel(trackedTaskId)
                             }
+                            notificationManager.cancel(trackedTaskId)
                         }
                         // Clearing the global flag here happens synchronously, before the request
                         // above completes. The callback therefore already sees isGlobalTracking as

@@ -5,6 +5,7 @@ import dk.evbefen.openlayers3.RecordingWebView
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.task.TaskDetailsActivity
+import dk.obrovex.android.taskmanager.taskslist.optionsMenu
 import dk.obrovex.android.taskmanager.taskslist.tapRowMenu
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,10 +77,15 @@ class MapTasksJobTest {
         assertTrue(host.runUntil { server.callsTo("GetTaskList4User").last().body["taskFilterID"].asString == "2" })
         assertTrue(host.runUntil { page.featureIDs() == listOf(101, 103, 104, 105, 108) })
 
-        // feature taps: several -> a list of them; none -> nothing; one -> its details
+        // feature taps: several -> a list of them (a row opens its details); none -> nothing; one -> its details
         page.bridge.onFeaturesClicked("[101,108]")
         assertTrue(host.screen(), host.runUntil { taskListDialog()?.let { listOf("Hul i asfalt", "Affaldsspand ved busstop").all { t -> shownIn(it, t) } } == true })
         assertEquals("[101,108]", server.callsTo("GetTaskList4TaskIDs").last().body["task_id_list"].toString())
+        // one of them opens on its own screen: "Show tasks on map" belongs to the tasks tab, the tracking entries follow the task
+        host.tap("Hul i asfalt")
+        assertTrue(host.screen(), host.runUntil { top is TaskDetailsActivity && optionsMenu().any { it.title == "Stop location tracking" } })
+        assertTrue(host.optionsMenu().map { it.title }.toString(), host.optionsMenu().none { it.title == "Show tasks on map" })
+        host.back()
         host.taskListDialog()!!.cancel()
         n = server.callsTo("GetTaskList4TaskIDs").size
         page.bridge.onFeaturesClicked("[]")

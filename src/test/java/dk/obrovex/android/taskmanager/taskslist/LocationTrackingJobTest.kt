@@ -51,5 +51,14 @@ class LocationTrackingJobTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         host.tapOptionsMenu("Start location tracking")
         assertTrue(host.runUntil { server.tracked(102) == listOf(1, 2) && serviceRuns })
+
+        // a task that allows location tracking only (not time) offers it in its details too
+        host.tapPastPlayServicesNotice()
+        host.back()
+        assertTrue(host.screen(), host.runUntil { scrollListTo("Affaldsspand ved busstop") })
+        host.tap("Affaldsspand ved busstop")
+        assertTrue(host.screen(), host.runUntil { optionsMenu().any { it.title == "Start location tracking" } })
+        host.tapOptionsMenu("Start location tracking")
+        assertTrue(host.runUntil { server.tracked(108) == listOf(2) && 108 in notified() })
     }
 }

@@ -29,7 +29,7 @@ class TrackingServiceStopJobTest {
         host.run(1000)
     }
 
-    /** Job 34: Stop on each tracking notification ends that tracking: task, global, route. */
+    /** Job 34: Stop on each tracking notification ends that tracking: global, route, task; the last ends the service. */
     @Test
     fun stopFromTheNotifications() {
         server.task(101)!!.getAsJsonArray("ActiveTracking").add(JsonObject().apply {
@@ -51,19 +51,22 @@ class TrackingServiceStopJobTest {
         assertEquals(3, host.notificationTitles().count { it?.contains(" #") == true })
         assertTrue(server.callsTo("TaskTrackingStop").isEmpty())
 
-        tapStop("Hul i asfalt #101")
-        assertTrue(host.runUntil { "Hul i asfalt #101" !in host.notificationTitles() })
-        assertEquals(101, server.callsTo("TaskTrackingStop").single().body.get("taskID").asInt)
-        assertEquals(2, server.callsTo("TaskTrackingStop").single().body.get("trackingType").asInt)
-        assertEquals(0, server.task(101)!!.getAsJsonArray("ActiveTracking").size())
-
         tapStop("Global location tracking is running #0")
         assertTrue(host.runUntil { "Global location tracking is running #0" !in host.notificationTitles() && !host.top!!.findViewById<View>(R.id.globalLocationTrackingFragment).findViewById<View>(R.id.trackingSubTitle).isShown })
         assertTrue(TrackingService::class.java in host.services)
 
         tapStop("Rute Nord #4")
-        assertTrue(host.runUntil { TrackingService::class.java !in host.services })
+        assertTrue(host.runUntil { "Rute Nord #4" !in host.notificationTitles() })
         assertEquals(11, server.callsTo("RouteTrackingStop").single().body.get("routeFilterID").asInt)
-        assertTrue(host.notificationTitles().toString(), host.notificationTitles().none { it?.contains(" #") == true })
+        assertTrue(TrackingService::class.java in host.services)
+
+        // the last thing tracked: the service ends and leaves no tracking notification behind
+        tapStop("Hul i asfalt #101")
+        assertTrue(host.notificationTitles().toString(), host.runUntil {
+            TrackingService::class.java !in host.services && host.notificationTitles().none { it?.contains(" #") == true }
+        })
+        assertEquals(101, server.callsTo("TaskTrackingStop").single().body.get("taskID").asInt)
+        assertEquals(2, server.callsTo("TaskTrackingStop").single().body.get("trackingType").asInt)
+        assertEquals(0, server.task(101)!!.getAsJsonArray("ActiveTracking").size())
     }
 }
