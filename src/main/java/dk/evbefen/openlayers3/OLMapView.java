@@ -716,6 +716,8 @@ public class OLMapView extends FrameLayout implements IOLMap {
             }
 
             jsMessageSender.initMap(mapConfiguration);
+            baseLayers.clear();
+            overLayers.clear();
             boolean baseLayerSet = false;
             for (Layer layer : mapResult.getLayers()) {
                 if (layer.isBaseLayer()) {
