@@ -14,6 +14,7 @@ import dk.obrovex.android.taskmanager.tracking.events.FinishByRouteChangedEvent
 import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
 import dk.obrovex.android.taskmanager.utils.TaskManagerPreferences
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -144,6 +145,7 @@ class FinishByRoutePresenter(
         finishByRouteDisposable =
             trackingRelay.finishByRouteRelay
                 .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<FinishByRouteChangedEvent> {
                     override fun accept(finishByRouteChangedEvent: FinishByRouteChangedEvent) {
                         if (!finishByRouteChangedEvent.isRunning) {
@@ -163,7 +165,9 @@ class FinishByRoutePresenter(
 
 
     private fun onRouteActionServerError(errorMessage: String?) {
-        finishByRouteView?.showError(errorMessage ?: resources.getString(R.string.unknown_server_error))
+        AndroidSchedulers.mainThread().scheduleDirect {
+            finishByRouteView?.showError(errorMessage ?: resources.getString(R.string.unknown_server_error))
+        }
         logger.logE("unable to stop finish by route")
     }
 
@@ -172,6 +176,8 @@ class FinishByRoutePresenter(
      */
     private fun onRouteActionError(error: Throwable) {
         logger.logE(error)
-        finishByRouteView?.showError(error.message ?: resources.getString(R.string.unknown_server_error))
+        AndroidSchedulers.mainThread().scheduleDirect {
+            finishByRouteView?.showError(error.message ?: resources.getString(R.string.unknown_server_error))
+        }
     }
 }

@@ -1,5 +1,6 @@
 package dk.obrovex.android.taskmanager.dashboard.route
 
+import android.os.Looper
 import dk.obrovex.android.taskmanager.TaskManagerApplication
 import dk.obrovex.android.taskmanager.dashboard.route.model.RouteFilterModel
 import dk.obrovex.android.taskmanager.map.MapFragment
@@ -48,6 +49,7 @@ class RouteRulesTest {
                 assertEquals(emptyList<String>(), view.names())
             } else {
                 assertNull(started)
+                waitUntil { shadowOf(Looper.getMainLooper()).idle(); "showError" in view.names() }   // shown on the main thread
                 assertEquals("Fejl 2", view.waitFor("showError")[0])
             }
             assertEquals(12, (requests.single().second as dk.obrovex.android.taskmanager.network.models.RouteTrackingRequest).filterID)
