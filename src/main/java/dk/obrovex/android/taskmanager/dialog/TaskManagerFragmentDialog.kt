@@ -32,13 +32,15 @@ class TaskManagerFragmentDialog : BaseTaskManagerDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Needs fragmentToDisplay from the factory. A fragment created through the empty
-        // constructor alone leaves it unset, and this throws.
+        // Needs fragmentToDisplay from the factory on first creation. When recreated, the
+        // child fragment manager restores the shown fragment itself.
         super.onViewCreated(view, savedInstanceState)
         // Show the fragment inside this dialog's container
-        childFragmentManager.beginTransaction()
-            .replace(R.id.fragment_dialog_container_layout, fragmentToDisplay)
-            .commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragment_dialog_container_layout, fragmentToDisplay)
+                .commit()
+        }
     }
 
     /**
