@@ -52,7 +52,7 @@ class OrderHeaderItem(
     }
 
     override fun hashCode(): Int {
-        return 31 * header.hashCode() + categoryName.hashCode()
+        return categoryName.hashCode()
     }
 
     class ViewHolder(view: View?, adapter: FlexibleAdapter<*>?) : ExpandableViewHolder(view, adapter, true)
