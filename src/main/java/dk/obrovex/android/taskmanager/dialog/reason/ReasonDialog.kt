@@ -119,9 +119,9 @@ class ReasonDialog : BaseTaskManagerDialogFragment() {
         super.onDestroy()
         onAction = null
 
-        // The confirmation is only dismissed while this fragment is visible; the reference is
+        // The confirmation is dismissed if it exists; the reference is
         // dropped in every case.
-        if (acceptDialog != null && isVisible) {
+        if (acceptDialog != null) {
             acceptDialog!!.dismiss()
         }
 
