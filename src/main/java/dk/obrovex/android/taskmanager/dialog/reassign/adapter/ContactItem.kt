@@ -26,7 +26,7 @@ class ContactItem(val itemModel: ContactAdapterModel) :
             other.itemModel.userID == itemModel.userID
 
     override fun hashCode(): Int {
-        return itemModel.hashCode()
+        return itemModel.userID.hashCode()
     }
 
     override fun getLayoutRes(): Int {
