@@ -77,6 +77,12 @@ class WorkCreatorDialog : BaseTaskManagerDialogFragment(), WorkView, ISearchView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Restored without the data from FragmentCreator, there is nothing to show.
+        if (!::workItems.isInitialized || !::secondScreen.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
+
         // With only the second screen shown there is no list to return to, so back closes the
         // whole dialog.
         secondScreen.onBackButtonClickedListener = {
@@ -144,6 +150,9 @@ class WorkCreatorDialog : BaseTaskManagerDialogFragment(), WorkView, ISearchView
 
     override fun onResume() {
         super.onResume()
+        if (!::workItems.isInitialized || !::secondScreen.isInitialized) {
+            return
+        }
         // Runs on every resume, including after a rotation of the retained instance, so the
         // presenter can restore the matching screen.
         presenter.verifyState(workItems, secondScreen, showOnlySecondScreen)
