@@ -6,6 +6,7 @@ import dk.obrovex.android.taskmanager.dialog.workcreator.adapter.model.WorkItemM
 import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -60,10 +61,10 @@ class WorkPresenter(private val logger: TaskManagerLogger) {
             view?.showSecondScreen(secondScreen)
         } else {
             view?.prepareSearchableListScreen()
-            // Grouping runs on a new thread. With no observeOn, the view callbacks also run on
-            // that thread.
+            // Grouping runs on a new thread. The view callbacks run on the main thread.
             workItemObservable(workItems)
                     .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         view?.fillWorkAdapterWithData(it)
                     }, {
