@@ -29,7 +29,7 @@ class WorkCategoryItem(private val categoryName: String) : AbstractExpandableHea
 
     override fun getLayoutRes(): Int = R.layout.work_creator_header_item
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = categoryName.hashCode()
 
     class CategoryViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?, stickyHeader: Boolean) : ExpandableViewHolder(view, adapter, stickyHeader)
 }
