@@ -48,7 +48,7 @@ class WorkItem(workCategoryItem: WorkCategoryItem, val workItem: WorkItemModel) 
      */
     override fun filter(constraint: String?): Boolean = workItem.description.contains(constraint ?: "", true)
 
-    override fun hashCode(): Int = workItem.hashCode()
+    override fun hashCode(): Int = workItem.id.hashCode()
 
     class ViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter)
 }
