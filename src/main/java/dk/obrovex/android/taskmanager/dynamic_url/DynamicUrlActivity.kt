@@ -161,7 +161,7 @@ class DynamicUrlActivity : BaseTaskManagerActivity() {
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>?,
-                selectedItemView: View,
+                selectedItemView: View?,
                 position: Int,
                 l: Long
             ) {
