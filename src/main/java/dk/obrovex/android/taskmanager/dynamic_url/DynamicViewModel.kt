@@ -50,6 +50,7 @@ class DynamicViewModel:ViewModel() {
                     }
 
                     override fun onFailure(call: Call<DynamicUrl>, t: Throwable) {
+                        onProgressObserver.postValue(false)
                         apiErrorObserver.postValue(t.message)
                     }
 
