@@ -183,7 +183,7 @@ class FormFragmentModel(private val appConfig: RAppConfig?,
                 is MenuAttributeSettings -> {
                     // in this case we know that the value is the text field in the menu config!
                     arrayListOf(RAttributeValue(
-                        attribute.parameterList?.first() ?: "",
+                        attribute.parameterList?.firstOrNull() ?: "",
                         config.menuItems[formValue.value?.toInt() ?: 0].value))
                 }
                 is LocationAttributeSettings -> {
@@ -198,9 +198,9 @@ class FormFragmentModel(private val appConfig: RAppConfig?,
                 }
                 else -> {
                     // The key is the first parameterList entry, or an empty string when the list
-                    // is null.
+                    // is null or empty.
                     arrayListOf(RAttributeValue(
-                        attribute.parameterList?.first() ?: "",
+                        attribute.parameterList?.firstOrNull() ?: "",
                         formValue.value))
                 }
             }
