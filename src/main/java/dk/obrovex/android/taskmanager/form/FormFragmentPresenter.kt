@@ -142,6 +142,7 @@ class FormFragmentPresenter(private val model: FormFragmentModel,
             },
                 {
                     logger.logE(it)
+                    view?.hideProgress()
                     view?.showError(it.message ?: resources.getString(R.string.unknown_server_error))
 
                 })
@@ -182,8 +183,8 @@ class FormFragmentPresenter(private val model: FormFragmentModel,
                 if (subList?.isEmpty() == false) {
                     val lastItem = subList.last()
                     // New next attributes not yet in the tail go in at index position - 1, or at 0
-                    // when position is 0 (position 3 gives index 2).
-                    subList.addAll(if (position - 1 == -1) position else position - 1,
+                    // when position is 0 (position 3 gives index 2), at most the tail size.
+                    subList.addAll(minOf(if (position - 1 == -1) position else position - 1, subList.size),
                         checkIfNextAttributeIsPresent.asSequence().filter { newList ->
                         subList.any { item -> item.itemData.attributeID == newList.itemData.attributeID }.not()
                         }.toList())
