@@ -27,7 +27,7 @@ abstract class BasicAttributeAdapter<T: FlexibleViewHolder, Y: Any>(val itemData
             // whole header.
             holder.itemView.post {
                 val view = holder.itemView.findViewById<ImageView>(R.id.attributeHeaderRequired)
-                view?.visibility = if (itemData.value == null) {
+                view?.visibility = if (itemData.isRequired && itemData.value == null) {
                     View.VISIBLE
                 } else {
                     View.GONE
