@@ -79,7 +79,7 @@ class LocationAdapter(
     ) {
         // Removing the fragment and clearing the reference makes the next bind create a fresh
         // fragment.
-        fragmentManager.beginTransaction().remove(locationMapFragment as Fragment).commit()
+        locationMapFragment?.let { fragmentManager.beginTransaction().remove(it).commit() }
         locationMapFragment = null
         super.unbindViewHolder(adapter, holder, position)
     }
