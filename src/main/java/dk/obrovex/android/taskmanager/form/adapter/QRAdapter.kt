@@ -35,6 +35,7 @@ class QRAdapter(
 
             // A null or an empty value both count as not scanned.
             if (itemData.value.isNullOrEmpty()) {
+                findViewById<Group>(R.id.scanQRGroup).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.scanQRLabel).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.attributeValue).visibility = View.INVISIBLE
             } else {
