@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputLayout
@@ -47,6 +48,10 @@ open class TextAdapter(itemData: AttributeModel<TextAttributeSettings>) : BasicA
          * Built per bind so the watcher captures the current holder, which it needs to find the
          * EditText for the error.
          */
+        (holder?.itemView
+                ?.findViewById(R.id.textAttributeValue)
+                    as EditText?)
+                ?.removeTextChangedListener(this.textWatcher)
         this.textWatcher = object: TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 val newText = p0?.toString()
@@ -91,7 +96,11 @@ open class TextAdapter(itemData: AttributeModel<TextAttributeSettings>) : BasicA
                     ?.findViewById(R.id.textAttributeValue)
                         as EditText?)
                     ?.error =
-                    this@TextAdapter.itemData.attributeSettings.errorText
+                    if(this@TextAdapter.itemData.attributeSettings.errorText.isNullOrEmpty()) {
+                        TaskManagerApplication.instance.resources.getString(R.string.text_attr_default_error)
+                    } else {
+                        this@TextAdapter.itemData.attributeSettings.errorText
+                    }
         }
 
         (holder?.itemView
@@ -103,6 +112,12 @@ open class TextAdapter(itemData: AttributeModel<TextAttributeSettings>) : BasicA
                 ?.findViewById(R.id.textAttributeValue)
                     as EditText?)
                 ?.setText(this.itemData.value ?: "")
+
+        (holder?.itemView
+                ?.findViewById(R.id.textAttributeValue)
+                    as EditText?)
+                ?.takeIf { ViewCompat.isAttachedToWindow(it) }
+                ?.addTextChangedListener(this.textWatcher)
     }
 
     override fun createViewHolder(view: View?, adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?): ViewHolder
