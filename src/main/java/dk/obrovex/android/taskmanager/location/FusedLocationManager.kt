@@ -136,6 +136,8 @@ class FusedLocationManager(private val locationPublisherProvider: Provider<Subje
             if (!locationPublisher.hasObservers()) {
                 if (googleApiClient.isConnected) {
                     fusedLocationApi?.removeLocationUpdates(googleApiClient, this)
+                    preferences.unregisterOnSharedPreferenceChangeListener(onPrefsChange)
+                    fusedLocationApi = null
                     googleApiClient.disconnect()
                 }
             }
