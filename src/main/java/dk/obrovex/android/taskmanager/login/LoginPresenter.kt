@@ -59,7 +59,7 @@ class LoginPresenter(internal val endpoint: TaskManagerEndpoint,
 
     /**
      * Most callbacks use safe calls, so results that arrive after this is cleared do nothing. The
-     * successful-login path and the privacy dialog use !! and throw if it is null.
+     * privacy dialog uses !! and throws if it is null.
      */
     var loginView: LoginView? = null
 
@@ -115,7 +115,8 @@ class LoginPresenter(internal val endpoint: TaskManagerEndpoint,
                         // push-token step starts.
                         if (response.isSuccessful) {
 
-                            val pref = AppPrefrences(loginView!!.context)
+                            val context = loginView?.context ?: return
+                            val pref = AppPrefrences(context)
                             pref.setStringValue("access_token", response.body()!!.accessToken)
                             TaskManagerApplication.access_Token = response.body()!!.accessToken
 
