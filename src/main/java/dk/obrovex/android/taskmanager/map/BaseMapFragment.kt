@@ -67,6 +67,7 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
      * This becomes true after the first initial zoom by either path and is never reset.
      */
     private var wasZoomed: Boolean = false
+    private var defaultZoomDone: Boolean = false
 
     protected var currentLocation: Location? = null
     /**
@@ -326,11 +327,15 @@ abstract class BaseMapFragment : BaseTaskManagerFragment(), BaseMapView {
             view?.findViewById<OLMapView>(R.id.mapView)?.newLocation(location)
             // Without a center the map falls back to the default location, zoomed out
             if (tmpCenter == null) {
-                val point = ArrayList<OLPoint>()
-                point.add(OLPoint(55.441282590265764,11.516042964514634))
-                view?.findViewById<OLMapView>(R.id.mapView)?.zoomToExtent(point)
-                view?.findViewById<OLMapView>(R.id.mapView)?.setZoom(0)
-            }else if(tmpCenter.latitude == 55.441282590265764 &&  tmpCenter.longitude==11.516042964514634){
+                if (!defaultZoomDone) {
+                    defaultZoomDone = true
+                    val point = ArrayList<OLPoint>()
+                    point.add(OLPoint(55.441282590265764,11.516042964514634))
+                    view?.findViewById<OLMapView>(R.id.mapView)?.zoomToExtent(point)
+                    view?.findViewById<OLMapView>(R.id.mapView)?.setZoom(0)
+                }
+            }else if(!defaultZoomDone && tmpCenter.latitude == 55.441282590265764 &&  tmpCenter.longitude==11.516042964514634){
+                defaultZoomDone = true
                 view?.findViewById<OLMapView>(R.id.mapView)?.setZoom(0)
             }
 
