@@ -46,7 +46,7 @@ class MapActivity : BaseTaskManagerActivity() {
 
         if (centerLocation != null) {
             val mapFragment = (if(isFishhByRouteMap){
-                finishByRouteMapCreator.createFragment()
+                finishByRouteMapCreator.createFragment(centerLocation)
             } else {
                 // The label travels inside the Location's own extras, put there by
                 // createLaunchIntent.
