@@ -280,7 +280,7 @@ class NavigationActivity : BaseTaskManagerActivity(), NavigationView, BottomBarN
                     previousFragment?.userVisibleHint = false
                     fragment.userVisibleHint = true
                     supportFragmentManager.beginTransaction()
-                        .hide(previousFragment ?: return)
+                        .apply { if (previousFragment != null) hide(previousFragment) }
                         .show(fragment)
                         .commit()
                 }
