@@ -178,7 +178,7 @@ class NavigationPresenter(private val taskListCreator : TaskListFragment.Fragmen
                 preferences.clearOnLogout()
                 val context = navigationView?.getContext()
                 if (context == null) {
-                    throw NullPointerException()
+                    AppPrefrences(TaskManagerApplication.instance).setStringValue("access_token", "")
                 } else {
                     AppPrefrences(context).setStringValue("access_token", "")
                 }
