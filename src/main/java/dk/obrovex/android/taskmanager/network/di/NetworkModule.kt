@@ -23,8 +23,8 @@ class NetworkModule constructor() {
     @Provides
     fun provideOKHttpClient(logger: TaskManagerLogger): OkHttpClient {
         val interceptor = HttpLoggingInterceptor().apply {
-            // BODY logs full headers and bodies of every request and response.
-            level = HttpLoggingInterceptor.Level.BODY
+            // NONE keeps headers and bodies of requests and responses out of the device log.
+            level = HttpLoggingInterceptor.Level.NONE
         }
         // As a network interceptor it also sees redirects and headers OkHttp adds.
         return OkHttpClient.Builder().addNetworkInterceptor(interceptor)
