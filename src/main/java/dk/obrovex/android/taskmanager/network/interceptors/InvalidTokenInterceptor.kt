@@ -24,7 +24,13 @@ class InvalidTokenInterceptor(val logger: TaskManagerLogger) : Interceptor {
             // string() consumes the body, so every path past this point must return a rebuilt
             // response, not the original.
             responseBody.string()?.let {
-                val json = JSONObject(it)
+                val json = try {
+                    JSONObject(it)
+                } catch (ex: JSONException) {
+                    logger.logE(ex)
+                    return newResponse(response, responseBody, it)
+                }
+                if (!json.keys().hasNext()) return newResponse(response, responseBody, it)
                 val responseJson = try {
                     // The payload is expected to be wrapped in one top-level object; only the
                     // value under the first key is inspected.
