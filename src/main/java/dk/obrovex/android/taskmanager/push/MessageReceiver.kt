@@ -93,7 +93,7 @@ class MessageReceiver : FirebaseMessagingService() {
         val notification: Notification? = NotificationCompat.Builder(this, TASK_ACTION_CHANNEL)
             .setContentTitle(titleValue)
             .setContentText(messageValue)
-            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setSmallIcon(R.drawable.ic_notification)
             .setGroup(AFFECTED_TASKS_NOTIFICATION_GROUP)
             .setContentIntent(pendingIntent)
