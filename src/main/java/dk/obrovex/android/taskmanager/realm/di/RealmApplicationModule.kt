@@ -41,11 +41,15 @@ class RealmApplicationModule : IRealmApplicationModule {
     @Named(APP_CONFIG_REALM_COPY)
     fun provideLatestAppConfigCopy(): RAppConfig? {
         val realm = Realm.getDefaultInstance()
-        val appConfig = realm.where(RAppConfig::class.java).findFirst()
-        return if (appConfig != null) {
-            realm.copyFromRealm(appConfig)
-        } else {
-            null
+        try {
+            val appConfig = realm.where(RAppConfig::class.java).findFirst()
+            return if (appConfig != null) {
+                realm.copyFromRealm(appConfig)
+            } else {
+                null
+            }
+        } finally {
+            realm.close()
         }
     }
 }
