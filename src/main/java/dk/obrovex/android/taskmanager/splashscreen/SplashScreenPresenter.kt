@@ -194,6 +194,7 @@ class SplashScreenPresenter(
     }
   }
 
+  @Synchronized
   fun nextStep() {
     // While the permission subscription is still live, a permission check is in progress, so
     // nothing else may run. Disposing it, either on grant or when no permission is missing,
@@ -309,15 +310,15 @@ class SplashScreenPresenter(
                   // so the two stay equal.
                   prefrences.setStringValue("access_token", response!!.body()!!.accessToken)
                   dk.obrovex.android.taskmanager.TaskManagerApplication.access_Token = response!!.body()!!.accessToken
-                  tryToLogIn()
+                  Schedulers.newThread().scheduleDirect { tryToLogIn() }
                 }
                 else -> {
                   tokenValidCheck = true
                   autoLoginOK = false
                   preferences.clearOnLogout()
                   AppPrefrences(view!!.context).setStringValue("access_token", "")
-                  // Goes to login directly, without waiting for the splash delay.
-                  view!!.goToLoginActivity()
+                  // Goes to login through nextStep, so the splash delay is still respected.
+                  nextStep()
                 }
               }
             }
@@ -328,7 +329,7 @@ class SplashScreenPresenter(
               autoLoginOK = false
               preferences.clearOnLogout()
               AppPrefrences(view!!.context).setStringValue("access_token", "")
-              view!!.goToLoginActivity()
+              nextStep()
             }
           })
       }
@@ -339,7 +340,7 @@ class SplashScreenPresenter(
       autoLoginOK = false
       preferences.clearOnLogout()
       AppPrefrences(view!!.context).setStringValue("access_token", "")
-      view!!.goToLoginActivity()
+      nextStep()
     }
   }
 
@@ -352,6 +353,7 @@ class SplashScreenPresenter(
           if (config == null) {
             tokenValidCheck = true
             autoLoginOK = false
+            nextStep()
             return@blockingForEach
           } else {
             dk.obrovex.android.taskmanager.TaskManagerApplication.appConfig = pWrapper
