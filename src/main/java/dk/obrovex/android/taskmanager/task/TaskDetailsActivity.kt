@@ -116,6 +116,10 @@ class TaskDetailsActivity : BaseTaskManagerActivity(), TaskDetailsView {
                                 .replace(R.id.fragmentHolder, fragment, TASK_FRAGMENT_TAG)
                                 .commit()
                     }
+        } else {
+            (supportFragmentManager.findFragmentByTag(TASK_FRAGMENT_TAG) as? TaskDetailsBaseFragment<*>)?.let {
+                handleTaskDetailsObservable(it)
+            }
         }
     }
 
@@ -134,6 +138,10 @@ class TaskDetailsActivity : BaseTaskManagerActivity(), TaskDetailsView {
                                 .replace(R.id.fragmentHolder, fragment, TASK_FRAGMENT_TAG)
                                 .commit()
                     }
+        } else {
+            (supportFragmentManager.findFragmentByTag(TASK_FRAGMENT_TAG) as? TaskDetailsBaseFragment<*>)?.let {
+                handleTaskDetailsObservable(it)
+            }
         }
     }
 
