@@ -89,7 +89,7 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
     fun startLocationTracking() {
         locationSubscription?.dispose()
         locationSubscription = locationObservableProvider.get()
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     startLocationTracking()
                 }
@@ -510,6 +510,7 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
         if(showBlocking) view?.showBlockingProgress()
         endpoint.getTaskDetails(request = GetTaskDetailsRequest(taskID, preferences.getToken()))
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.isSuccess){
                         val task = it.taskDetailsResponse?.task
