@@ -8,6 +8,7 @@ import dk.obrovex.android.taskmanager.task.model.TaskDetailsParcel
 import dk.obrovex.android.taskmanager.taskslist.adapter.model.TaskControlStatusModel
 import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
 import dk.obrovex.android.taskmanager.utils.TaskManagerPreferences
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class TaskDetailsPresenter(
@@ -43,6 +44,7 @@ class TaskDetailsPresenter(
             // NumberFormatException here, not in the error callback.
             endpoint.getTaskDetails(GetTaskDetailsRequest(Integer.parseInt(isIDOnly), preferences.token))
                 .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     val taskDetailsResponse = response.taskDetailsResponse
                     // -1 stands for a missing response body, so it never matches 110.
