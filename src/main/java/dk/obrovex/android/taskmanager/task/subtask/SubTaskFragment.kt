@@ -291,7 +291,7 @@ class SubTaskFragment : TaskDetailsBaseFragment<SubTaskPresenter>(), SubTaskView
     override fun enableUserInteraction() {
         activity?.runOnUiThread {
             view?.findViewById<FloatingActionButton>(R.id.bottomFAB)?.let {
-                it.visibility = View.INVISIBLE
+                it.visibility = View.VISIBLE
             }
         }
     }
