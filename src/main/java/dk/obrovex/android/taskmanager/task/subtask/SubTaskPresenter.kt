@@ -35,6 +35,7 @@ import dk.obrovex.android.taskmanager.work.materials.WorkMaterialsFragment
 import dk.evbefen.openlayers3.model.OLPoint
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -82,7 +83,7 @@ class SubTaskPresenter(
 	private val cachedFragmentMap = HashMap<String, BaseWorkFragment>()
 
 	init {
-		// Serialized because fetch results arrive on a computation thread; the BehaviorSubject
+		// Serialized because several fetches can deliver results; the BehaviorSubject
 		// replays the latest list to each new subscriber.
 		activityStreamSubject = activityStreamSubject.toSerialized()
 	}
@@ -180,6 +181,7 @@ class SubTaskPresenter(
 	private fun fetchActivityStream(taskID: Int) {
 		endpoint.getActivityStream(GetActivityStreamRequest(taskID, preferences.getToken()))
 			.subscribeOn(Schedulers.computation())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(Consumer { resultWrapper ->
 				if (resultWrapper.isSuccess) {
 					activityStream = resultWrapper.result?.activityStream
@@ -204,7 +206,7 @@ class SubTaskPresenter(
 		activityStreamSubject.onComplete()
 		// The new subject is seeded with the last known stream, so later subscribers get it at
 		// once without a refetch.
-		activityStreamSubject = BehaviorSubject.create()
+		activityStreamSubject = BehaviorSubject.create<List<ActivityStreamNetworkModel>>().toSerialized()
 		activityStreamSubject.onNext(activityStream ?: listOf())
 
 		taskDetailsProvider.onComplete()
