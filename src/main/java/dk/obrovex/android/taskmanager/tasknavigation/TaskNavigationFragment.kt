@@ -163,10 +163,10 @@ class TaskNavigationFragment  : BaseTaskManagerFragment(), TaskNavigationView {
         if (currentFragment is TaskDetailsBaseFragment<*>) {
             if (TaskManagerApplication.selectedTaskData != null) {
                 val showMapMenuItem = menu.findItem(R.id.showTasksOnMapMenuItem)
-                // The map item is shown only when both coordinates are strictly greater than zero.
+                // The map item is shown only when neither coordinate is zero.
                 // The null check and the two !! reads read selectedTaskData separately, so they
                 // rely on it returning the same value each time.
-                showMapMenuItem?.isVisible = TaskManagerApplication.selectedTaskData!!.lat > 0 && TaskManagerApplication.selectedTaskData!!.lon > 0
+                showMapMenuItem?.isVisible = TaskManagerApplication.selectedTaskData!!.lat != 0.0 && TaskManagerApplication.selectedTaskData!!.lon != 0.0
             }
             else {
                 // With no selected task the map item stays available.
