@@ -76,7 +76,9 @@ class TaskNavigationPresenter(
                 view?.addFragmentToStack(mapFragment!!, MAP_FRAGMENT_TAG, "MapMainView", false)
             } else {
                 isTrackingEnabled = false
+                val createdMap = mapFragment!!
                 mapFragment = view?.getFragmentFrom(2131296582) as? MapFragment
+                mapFragment?.onMapItemClick = createdMap.onMapItemClick
             }
         } else {
             view?.hideMapHolder()
