@@ -645,7 +645,9 @@ class TaskListPresenter(
         onNewTaskNotificationSubscriber = newTaskNotificationObserver.subscribe({requestTasks()}, {logger.logE(it)})
     }
 
-    fun unregisterForNewTaskNotification() {}
+    fun unregisterForNewTaskNotification() {
+        onNewTaskNotificationSubscriber?.dispose()
+    }
 
     fun isAnyOrderOrFilter(): Boolean = model.checkIfFilterOrOrderIsPresent()
 
