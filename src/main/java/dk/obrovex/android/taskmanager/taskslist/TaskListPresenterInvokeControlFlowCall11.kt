@@ -42,7 +42,7 @@ internal class TaskListPresenterInvokeControlFlowCall11(private val controlFlowC
                         )
                     )
                         .map(TaskListPresenterInvokeControlFlowCall1112)
-                        .subscribe(TaskListPresenterInvokeControlFlowCall1113)
+                        .subscribe(TaskListPresenterInvokeControlFlowCall1113, Consumer<Throwable> { presenter.logger.logE(it) })
                 }
 
 
@@ -69,7 +69,7 @@ internal class TaskListPresenterInvokeControlFlowCall11(private val controlFlowC
                     controlFlow.flowName.equals("Start", ignoreCase = true) -> {
                         presenter.requestTasks()
                     }
-                    controlFlow.flowName.equals("Pause") -> {
+                    controlFlow.flowName.equals("Pause", ignoreCase = true) -> {
                         presenter.requestTasks()
                     }
                     else -> {
