@@ -99,6 +99,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
           item.numberOfRemainingTasks.toString()
         itemView.findViewById<TextView>(R.id.distanceLabel).setText(R.string.task_item_epic_distance_label)
         itemView.findViewById<TextView>(R.id.distanceValue).visibility = View.VISIBLE
+        itemView.findViewById<TextView>(R.id.distanceLabel).visibility = View.VISIBLE
       } else {
         itemView.findViewById<TextView>(R.id.distanceValue).text = item.distanceToTask
         val visibility =
