@@ -189,7 +189,7 @@ class TrackingService : Service() {
                     // The response is handled on the request's new thread. Every route filter is
                     // posted under FINISH_BY_ROUTE_ID, so the last filter's notification is the
                     // one shown.
-                    createActiveTaskRequest().subscribe { response ->
+                    createActiveTaskRequest().subscribe({ response ->
                         response.activeTasks.forEach { task ->
                             notificationManager.notify(task.taskID, createTaskNotification(task.taskID, task.featureName))
                         }
@@ -197,7 +197,7 @@ class TrackingService : Service() {
                             notificationManager.notify(FINISH_BY_ROUTE_ID, createTaskNotification(FINISH_BY_ROUTE_ID, filter.filterName, filter.filterID))
                             logger.logCustomKey("is_finish_by_route", true)
                         }
-                    }
+                    }, { })
                     // DEFAULT_TRACKED_TASK_ID (0) means global tracking. Its start time is stored
                     // synchronously, before the server response arrives.
                     if (trackedTaskId == DEFAULT_TRACKED_TASK_ID) {
@@ -219,12 +219,12 @@ class TrackingService : Service() {
                         prefs.setGlobalTracking(0)
                         locationManger.sendCompletion()
                     } else {
-                        createActiveTaskRequest().subscribe { response ->
+                        createActiveTaskRequest().subscribe({ response ->
                             if (response.activeTasks.isEmpty() && !prefs.isGlobalTracking && response.activeRouteFilter.isEmpty()) {
                                 locationManger.sendCompletion()
                             }
                             notificationManager.cancel(trackedTaskId)
-                        }
+                        }, { notificationManager.cancel(trackedTaskId) })
                         // Clearing the global flag here happens synchronously, before the request
                         // above completes. The callback therefore already sees isGlobalTracking as
                         // false when the global task itself is stopped.
@@ -333,9 +333,9 @@ class TrackingService : Service() {
         Observable.create(ObservableOnSubscribe<List<RLocation>> { emitter ->
             //send the locations still stored in the database
             val realm = Realm.getDefaultInstance()
-            // Every stored row is read, whether or not isSynced is set. The rows are copied out,
+            // Only rows without isSynced set are read. The rows are copied out,
             // so they remain usable after close().
-            val syncedLocations = realm.copyFromRealm(realm.where(RLocation::class.java).findAll())
+            val syncedLocations = realm.copyFromRealm(realm.where(RLocation::class.java).equalTo("isSynced", false).findAll())
             realm.close()
 
             //the locations are sent grouped by token and cut in batches of LOCATION_BATCH_SIZE
@@ -519,7 +519,7 @@ class TrackingService : Service() {
         // Using taskID as the request code keeps one PendingIntent per task. With
         // FLAG_UPDATE_CURRENT, a shared code would overwrite the extras of the other tasks' stop
         // actions.
-        val pendingIntent = PendingIntent.getBroadcast(this, taskID, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(this, taskID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val action = NotificationCompat.Action.Builder(R.drawable.ic_action_stop,
                 text,
@@ -572,7 +572,7 @@ class TrackingService : Service() {
         return NotificationCompat.Builder(this, AFFECTED_CHANNEL)
                 .setContentText(message)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .setContentIntent(PendingIntent.getActivity(this, requestCode, taskIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(this, requestCode, taskIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 .setGroupSummary(isGroupSummary)
                 .setAutoCancel(true)
                 .setGroup(AFFECTED_CHANNEL)
