@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -66,7 +67,7 @@ class HelperMethods {
                     val  value : String =checkFormat(ed_consption_time.text.toString())
 
                     // An empty field counts as zero hours
-                    listener.onDialogPositiveButtonClick(capturedDialog,true,if(ed_consption_time.text!=null && ed_consption_time.text?.length!!>0) value.toDouble() else 0.0)
+                    listener.onDialogPositiveButtonClick(capturedDialog,true,if(ed_consption_time.text!=null && ed_consption_time.text?.length!!>0) (try { value.toDouble() } catch (e: NumberFormatException) { return }) else 0.0)
                     capturedDialog.dismiss()
                 }
             })
@@ -78,6 +79,7 @@ class HelperMethods {
         } catch (e: Exception) {
             // After any failure above, the caller gets a fresh Dialog that is never shown. A null
             // context throws again here.
+            Log.e("HelperMethods", "Failed to build time dialog", e)
             dialog = Dialog(context!!)
         }
 

@@ -8,6 +8,7 @@ import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.TaskManagerApplication
 import dk.obrovex.android.taskmanager.utils.HelperMethods
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,5 +80,6 @@ class FinishRulesTest {
             return hours
         }
         assertEquals(listOf(1.5, 1.5, 0.0), listOf(entered("1,5"), entered("1.5"), entered("")))
+        assertTrue(entered(",").isNaN())   // not a number: the dialog stays, nothing is reported
     }
 }
