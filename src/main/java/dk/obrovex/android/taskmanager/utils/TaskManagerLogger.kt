@@ -64,6 +64,7 @@ class TaskManagerLogger(private val firebaseCrashlytics: FirebaseCrashlytics) {
     // Answers
     fun answersLogCustom(eventName: String, attributes: ArrayList<Pair<String, String>>? = null) {
         if (attributes.isNullOrEmpty()) {
+            FirebaseAnalytics.getInstance(TaskManagerApplication.getInstance()).logEvent(eventName, null)
             return
         }
         val mFirebaseAnalytics: FirebaseAnalytics =
