@@ -94,7 +94,7 @@ interface ISearchView {
       SPEECH_REQUEST_RESULT_ID -> {
         // Uses the first, most confident result. Returns false when there is no data or no results
         // list.
-        val phrase = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.get(0) ?: return false
+        val phrase = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull() ?: return false
         searchView?.setSearchFocused(true)
         searchView?.setSearchText(phrase)
         logger.answersLogCustom("voice_search", arrayListOf(Pair("phrase", phrase)))
