@@ -41,6 +41,12 @@ abstract class BaseWorkFragment: BaseTaskManagerFragment() {
     super.setUserVisibleHint(isVisibleToUser)
   }
 
+  override fun onDestroy() {
+    fabDisposable?.dispose()
+    fabDisposable = null
+    super.onDestroy()
+  }
+
   abstract fun fabItemClickInvoke(): () -> Unit
 
   abstract class BaseWorkFragmentCreator<T: BaseWorkFragment>() {
