@@ -83,10 +83,12 @@ class WorkActivityFragment: BaseWorkFragment(), WorkActivityView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Every emission re-registers the presenter for the activity stream. onDestroyView
-        // disposes of this, and each new view subscribes again.
+        // Every emission while resumed re-registers the presenter for the activity stream.
+        // onDestroyView disposes of this, and each new view subscribes again.
         taskDisposable = taskWork?.taskFetchedProvider?.subscribe {
-            presenter.registerForActivityStreamProvider(taskWork)
+            if (isResumed) {
+                presenter.registerForActivityStreamProvider(taskWork)
+            }
         }
 
         // Sets the starting click and FAB state. onUserInteractionChanged repeats the same
