@@ -74,6 +74,7 @@ class WorkActivityPresenter constructor(
                             logger.logE(it)
                             workActivityView?.showError(it.message ?:
                                     resources.getString(R.string.unknown_server_error))
+                            workActivityView?.hideProgress()
                         },
                         { workActivityView?.hideProgress() })
     }
@@ -130,7 +131,7 @@ class WorkActivityPresenter constructor(
         // The model list is read inside a Single so it is fetched off the main thread.
         Single.create<List<WorkItemModel>> { it.onSuccess(model.getAdapterWorkList()) }
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     workActivityView?.showWorkCreatorDialog(it, WorkActivitySecondScreen(), false)
                 }, {
