@@ -64,7 +64,7 @@ class UnfinishedWorkActivityItem(val workItem: WorkCreatorActivityItemModel, hea
     }
 
     override fun hashCode(): Int {
-        return workItem.hashCode()
+        return workItem.assignedID.hashCode()
     }
 
     override fun getLayoutRes(): Int {
