@@ -44,12 +44,12 @@ class WorkActivityItem(val activityStreamModel: ActivityStreamModel, header: Wor
     }
 
     /**
-     * Rows count as equal when their models' hash codes match, so equality follows
-     * ActivityStreamModel.hashCode().
+     * Rows count as equal when their models are equal, so equality follows
+     * ActivityStreamModel.equals().
      */
     override fun equals(other: Any?): Boolean {
         return other is WorkActivityItem
-                && other.activityStreamModel.hashCode() == activityStreamModel.hashCode()
+                && other.activityStreamModel == activityStreamModel
     }
 
     override fun hashCode(): Int {
