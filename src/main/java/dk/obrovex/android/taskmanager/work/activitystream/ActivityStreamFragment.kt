@@ -167,6 +167,13 @@ class ActivityStreamFragment: BaseWorkFragment(), ActivityStreamView {
         activity?.unregisterReceiver(downloadReceiver.get())
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if(TaskManagerApplication.commentPresenter === presenter) {
+            TaskManagerApplication.commentPresenter = null
+        }
+    }
+
     override fun onDetach() {
         super.onDetach()
         // INVISIBLE rather than GONE keeps the button's layout space in the activity. A button
