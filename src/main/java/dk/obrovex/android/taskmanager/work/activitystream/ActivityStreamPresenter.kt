@@ -140,6 +140,7 @@ class ActivityStreamPresenter
                                 requestBody = requestBody,
                                 headers = headerMap)
                         .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             uploadResponse ->
                             if (uploadResponse.isSuccess) {
@@ -198,6 +199,7 @@ class ActivityStreamPresenter
 
             emitter.onSuccess(allFilters)
         }.subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { filters, throwable ->
                     if (null != throwable)
                         logger.logE(throwable)
@@ -232,7 +234,7 @@ class ActivityStreamPresenter
                             {
                                 activityStreamView?.hideProgress()
                             })
-        }
+        } ?: activityStreamView?.hideProgress()
     }
 
     // The filter option only makes sense when there is more than one filter to choose from.
