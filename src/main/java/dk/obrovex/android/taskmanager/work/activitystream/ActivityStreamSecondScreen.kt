@@ -164,9 +164,11 @@ class ActivityStreamSecondScreen : WorkCreatorSecondScreen() {
 
         // Restores the attachment preview after the view is recreated on a retained instance.
         if(contentURI != null){
+            val isImage = currentMediaType?.startsWith("image", true) == true
             view.findViewById<SimpleDraweeView>(R.id.imagePreview)?.post(object : Runnable{
                 override fun run() {
-                    view.findViewById<SimpleDraweeView>(R.id.imagePreview)?.visibility = View.VISIBLE
+                    view.findViewById<SimpleDraweeView>(R.id.imagePreview)?.visibility = if(isImage) View.VISIBLE else View.GONE
+                    view.findViewById<ImageView>(R.id.fileImage)?.visibility = if(isImage) View.GONE else View.VISIBLE
                 }
             })
             view.findViewById<ImageView>(R.id.removeFile)?.post(object : Runnable{
@@ -174,7 +176,9 @@ class ActivityStreamSecondScreen : WorkCreatorSecondScreen() {
                     view.findViewById<ImageView>(R.id.removeFile)?.visibility = View.VISIBLE
                 }
             })
-            showImagePreview(contentURI!!)
+            if(isImage){
+                showImagePreview(contentURI!!)
+            }
 
         }
     }
@@ -309,9 +313,9 @@ class ActivityStreamSecondScreen : WorkCreatorSecondScreen() {
             // First pass reads only the image bounds. No pixels are allocated.
             o.inJustDecodeBounds = true
             o.inSampleSize = 6
-            val boundsStream = FileInputStream(file)
-            BitmapFactory.decodeStream(boundsStream, null, o)
-            boundsStream.close()
+            FileInputStream(file).use { boundsStream ->
+                BitmapFactory.decodeStream(boundsStream, null, o)
+            }
 
             // Find the correct scale value. It should be the power of 2.
 
@@ -334,17 +338,16 @@ class ActivityStreamSecondScreen : WorkCreatorSecondScreen() {
             // Decode with inSampleSize
             val o2 = BitmapFactory.Options()
             o2.inSampleSize = scale
-            val inbuf = FileInputStream(file)
-            val bitmap = BitmapFactory.decodeStream(inbuf, null, o2)
-            inbuf.close()
+            val bitmap = FileInputStream(file).use { inbuf ->
+                BitmapFactory.decodeStream(inbuf, null, o2)
+            } ?: return file
 
             file.createNewFile()
             // Overwrites the captured file in place with the downscaled JPEG at quality 100, so
             // the returned File is the same path that was passed in.
-            val ostream = FileOutputStream(file)
-
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, ostream)
-            ostream.close()
+            FileOutputStream(file).use { ostream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream)
+            }
             return file
         } catch (e: Exception) {
         }
