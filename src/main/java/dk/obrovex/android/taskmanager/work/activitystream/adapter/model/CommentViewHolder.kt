@@ -51,17 +51,18 @@ open class CommentViewHolder(private val view: View) : ActivityStreamAdapter.Vie
     }
 
     /**
-     * Captures root's URLSpans before action runs, then copies onto linked each one still attached
-     * to root; removed spans report -1 and are skipped.
+     * Captures root's URLSpans and their ranges before action runs, then reattaches each one to
+     * root at its captured range and copies it onto linked.
      */
     private fun mergeSpannable(linked: SpannableString, root: Spannable, action: () -> Unit) {
         val spans = root.getSpans(0, linked.length, URLSpan::class.java)
+        val ranges = spans.map { root.getSpanStart(it) to root.getSpanEnd(it) }
         action()
-        spans.forEach { span ->
-            val start = root.getSpanEnd(span)
-            val end = root.getSpanStart(span)
+        spans.forEachIndexed { i, span ->
+            val (start, end) = ranges[i]
             if (start >= 0 && end >= 0) {
-                linked.setSpan(span, end, start, 0)
+                root.setSpan(span, start, end, 0)
+                linked.setSpan(span, start, end, 0)
             }
         }
     }
