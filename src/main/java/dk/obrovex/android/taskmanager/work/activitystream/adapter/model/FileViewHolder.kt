@@ -60,6 +60,7 @@ open class FileViewHolder(val view: View, val token: String) : ActivityStreamAda
                 Uri.parse(model.fileReference)
             else
                 String.uriFromTaskFile(token, model.fileReference ?: "")
+            itemView.setOnClickListener(null)
             view.findViewById<ImageView>(R.id.fileOtherMediaType).visibility = View.GONE
             view.findViewById<ImageView>(R.id.fileImageValue).visibility = View.VISIBLE
             Glide.with(view.context)
