@@ -16,6 +16,7 @@ import dk.obrovex.android.taskmanager.work.activitystream.adapter.model.Activity
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -32,9 +33,10 @@ class WorkEquipmentPresenter(
 
     var view: WorkEquipmentView? = null
     private var activityStreamProvider: Disposable? = null
+    private val workLoggings = CompositeDisposable()
 
     /**
-     * A null taskWork or provider subscribes to nothing, so hideProgress is not called from here.
+     * A null taskWork or provider subscribes to nothing, so the progress ends at once.
      */
     fun registerActivityStreamProvider(taskWork: ITaskWork?) {
         view?.showProgress()
@@ -47,12 +49,17 @@ class WorkEquipmentPresenter(
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.map { it.filter { it.activityTypeID == ActivityStreamModel.ActivityType.EQUIPMENT.id } }
                 ?.map { it.map { it.toActivityStreamModel(dateFormat) } }
-                ?.subscribe { activityStream ->
+                ?.subscribe({ activityStream ->
                     view?.updateAdapterData(activityStream)
                     // Runs on every emission, so each refresh of the stream replaces the adapter
                     // data and ends the progress.
                     view?.hideProgress()
-                }
+                }, { e ->
+                    logger.logE(e)
+                    view?.showError(e.message ?: resources.getString(R.string.unknown_server_error))
+                    view?.hideProgress()
+                })
+        if (activityStreamProvider == null) view?.hideProgress()
     }
 
     /**
@@ -61,6 +68,7 @@ class WorkEquipmentPresenter(
     fun onViewDestroyed() {
         activityStreamProvider?.dispose()
         activityStreamProvider = null
+        workLoggings.clear()
     }
 
     fun showWorkCreatorDialog() {
@@ -87,11 +95,11 @@ class WorkEquipmentPresenter(
      * request.
      */
     fun registerWork(clickedItem: WorkPresenter.WorkCreatedItem, taskWork: ITaskWork?) {
-        view?.showProgress()
         val workResult = clickedItem.workResult
         if (workResult is WorkEquipmentSecondScreen.WorkEquipmentResult) {
             val token = preferences.getToken()
             taskWork?.let {
+                view?.showProgress()
                 // Each request carries one LoggedEquipment. registeredTime is in hours, so 2 h 15
                 // min is sent as 2.25.
                 endpoint.logWork(
@@ -116,7 +124,7 @@ class WorkEquipmentPresenter(
                             view?.hideProgress()
                         }, {
                             view?.hideProgress()
-                        })
+                        }).also { workLoggings.add(it) }
             }
         }
     }
