@@ -48,6 +48,7 @@ class WorkMaterialsPresenter(
                 view?.updateMaterialsList(it)
                 view?.hideProgress()
             }
+        if (activityStreamProvider == null) view?.hideProgress()
     }
 
     /**
@@ -91,6 +92,7 @@ class WorkMaterialsPresenter(
             if (workResult is WorkMaterialsSecondScreen.WorkMaterialsResult) {
                 view?.showProgress()
                 val token = preferences.getToken()
+                if (taskWork == null) view?.hideProgress()
                 taskWork?.let { work ->
                     val taskID = work.taskID
                     // Sends one LoggedResource: the clicked item's id with the entered amount.
