@@ -45,8 +45,8 @@ class WorkMaterialsSecondScreen : WorkCreatorSecondScreen() {
             }
         }
 
-        // resourceModel must already be set by setDataBasedOnItemClicked. If it is not, this
-        // throws UninitializedPropertyAccessException.
+        // resourceModel should already be set by setDataBasedOnItemClicked. If it is not, the
+        // fields are left as laid out.
         fillUIWithData()
 
     }
@@ -59,6 +59,7 @@ class WorkMaterialsSecondScreen : WorkCreatorSecondScreen() {
     }
 
     private fun fillUIWithData() {
+        if (!::resourceModel.isInitialized) return
         // The default text is set before the filter is added, so it is not checked; only later
         // edits are.
         view?.findViewById<TextInputEditText>(R.id.resourceAmount)?.setText(
