@@ -94,9 +94,8 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
             if (TaskManagerApplication.selectedTaskData != null) {
                 val navigateToTask = menu.findItem(R.id.navigateToTask)
                 val showTasksOnMapItem = menu.findItem(R.id.showTasksOnMapMenuItem)
-                // Both coordinates must be strictly positive: 0.0 counts as no position, and
-                // negative values also hide the navigate and map items.
-                if (TaskManagerApplication.selectedTaskData!!.lat > 0.0 && TaskManagerApplication.selectedTaskData!!.lon > 0.0) {
+                // Neither coordinate may be zero: 0.0 counts as no position.
+                if (TaskManagerApplication.selectedTaskData!!.lat != 0.0 && TaskManagerApplication.selectedTaskData!!.lon != 0.0) {
                     navigateToTask.isVisible = true
                     showTasksOnMapItem.isVisible = true
                 } else {

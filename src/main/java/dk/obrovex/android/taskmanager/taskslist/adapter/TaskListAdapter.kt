@@ -159,9 +159,8 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       val popup =
         PopupMenu(itemView.context, itemView.findViewById(R.id.taskOptions))
       popup.menu.clear()
-      // Both coordinates must be strictly positive. A task at 0.0, or with a negative latitude or
-      // longitude, gets no map or navigation entries.
-      if (!item.isParent && item.lat > 0.0 && item.lon > 0.0) {
+      // Neither coordinate may be zero. A task at 0.0 gets no map or navigation entries.
+      if (!item.isParent && item.lat != 0.0 && item.lon != 0.0) {
         if (TaskManagerApplication.getInstance().resources.getBoolean(R.bool.show_navigate_to))
           popup.menu.add(GROUP_NO_GROUP, R.id.navigateToTask, 0, R.string.navigate_to_menu_title)
         popup.menu.add(
@@ -203,7 +202,7 @@ class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             menuItem.controlFlowName
           )
         }
-      } else if (item.lat > 0.0 && item.lon > 0.0) {
+      } else if (item.lat != 0.0 && item.lon != 0.0) {
         itemView.findViewById<ImageView>(R.id.taskOptions).visibility = View.VISIBLE
       } else {
         itemView.findViewById<ImageView>(R.id.taskOptions).visibility = View.GONE
