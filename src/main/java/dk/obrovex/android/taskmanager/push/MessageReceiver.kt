@@ -87,7 +87,7 @@ class MessageReceiver : FirebaseMessagingService() {
                 } else {
                     affectedTasksActivityLauncher.createIntent(this, taskIds)
                 },
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
         val notification: Notification? = NotificationCompat.Builder(this, TASK_ACTION_CHANNEL)

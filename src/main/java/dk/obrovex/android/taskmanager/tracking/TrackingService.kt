@@ -533,7 +533,7 @@ class TrackingService : Service() {
             val mapActivityText = resources.getString(R.string.finish_tasks_by_route_go_to_map_action)
             // This uses the same request code as the stop action, but activity and broadcast
             // PendingIntents are matched separately.
-            val mapActivityIntent = PendingIntent.getActivity(this, taskID, mapActivityLauncher.get().createLaunchIntent(this, mapTitle = resources.getString(R.string.finish_tasks_by_route_map_title), finishByRouteLogicEnabled = true), PendingIntent.FLAG_UPDATE_CURRENT)
+            val mapActivityIntent = PendingIntent.getActivity(this, taskID, mapActivityLauncher.get().createLaunchIntent(this, mapTitle = resources.getString(R.string.finish_tasks_by_route_map_title), finishByRouteLogicEnabled = true), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val mapAction = NotificationCompat.Action.Builder(R.drawable.ic_navigation_map,
                     mapActivityText,
@@ -562,7 +562,7 @@ class TrackingService : Service() {
 
         //check if we can open the dialer
         if (packageManager.queryIntentActivities(intent, 0).size > 0) {
-            val pendingIntent = PendingIntent.getActivity(this, DIALER_ACTION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(this, DIALER_ACTION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             builder.setContentIntent(pendingIntent)
         }
         return builder.build()
