@@ -77,6 +77,7 @@ class WorkActivityPresenter constructor(
                             workActivityView?.hideProgress()
                         },
                         { workActivityView?.hideProgress() })
+        if (activityStreamProvider == null) workActivityView?.hideProgress()
     }
 
     /**

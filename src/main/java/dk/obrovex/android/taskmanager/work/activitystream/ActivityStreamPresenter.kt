@@ -89,6 +89,7 @@ class ActivityStreamPresenter
                                 })
                     }
                 }
+        if (activityStreamProvider == null) activityStreamView?.hideProgress()
     }
 
     fun unregisterActivityStreamProvider() {
