@@ -572,7 +572,7 @@ abstract class TaskDetailsBasePresenter<T: TaskDetailsBaseView, Y: TaskDetailsBa
             showLogoutDialog(controlFlow, controlFlowID, onFinish)
 
     private suspend fun showEditTimeDialogCoroutine(estimatedTime: Double, enteredValue: Double, controlFlowID: Int, controlFlow: RControlFlow?, onFinish: ((task: TaskNetworkModel?) -> Unit)?) =
-            TaskDetailsBasePresenterShowEditTimeDialog1(this, Ref.DoubleRef().apply { element = estimatedTime },
+            EditTimeDialogCall(this, Ref.DoubleRef().apply { element = estimatedTime },
                     Ref.DoubleRef().apply { element = enteredValue }, controlFlowID, controlFlow, onFinish).invoke()
 
     private fun showAlertForTimeLimitCoroutine(percent: Long, controlFlowID: Int, controlFlow: RControlFlow?, onFinish: ((task: TaskNetworkModel?) -> Unit)?, params: ArrayList<ParameterItem>) =

@@ -51,8 +51,8 @@ internal class ControlFlowCallLambda(
                 .subscribeOn(Schedulers.newThread())
                 .doOnNext { onResponse(it.result) }
                 .subscribe(
-                        TaskListPresenterInvokeControlFlowCall11(this),
-                        TaskListPresenterInvokeControlFlowCall12(this),
-                        TaskListPresenterInvokeControlFlowCall13(this))
+                        ControlFlowCallSuccess(this),
+                        ControlFlowCallError(this),
+                        ControlFlowCallComplete(this))
     }
 }

@@ -229,7 +229,7 @@ class TaskListPresenter(
                     if (item.controlFlowID == TrackingModel.TrackingType.LOCATION.id)
                         item.controlFlowID else TrackingModel.TrackingType.TIME.id,
                     TimeUnit.MILLISECONDS.toSeconds(Date().time)))
-                    .map(TaskListPresenterHandleTrackingClickSub1)
+                    .map(TrackingStartResultMapper)
         else
         // Stop Tracking
             endpoint.taskTrackingStop(TaskTrackingRequest(sharedPrefs.getToken(),
@@ -237,7 +237,7 @@ class TaskListPresenter(
                     if (item.controlFlowID == TrackingModel.TrackingType.LOCATION.id)
                         item.controlFlowID else TrackingModel.TrackingType.TIME.id,
                     TimeUnit.MILLISECONDS.toSeconds(Date().time)))
-                    .map(TaskListPresenterHandleTrackingClickSub2)
+                    .map(TrackingStopResultMapper)
         // There is no observeOn, so the result is handled on the new thread.
         observable.subscribeOn(Schedulers.newThread()).subscribe({
             if (it.isSuccess) {

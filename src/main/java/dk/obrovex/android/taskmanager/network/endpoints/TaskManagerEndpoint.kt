@@ -37,7 +37,7 @@ import dk.obrovex.android.taskmanager.network.models.task.TaskListResultWrapper
 import dk.obrovex.android.taskmanager.network.models.task.TaskListsRequest
 import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingRequest
 import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingStartResultWrapper
-import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingStopResultWrapper1
+import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingStopTimeResultWrapper
 import dk.obrovex.android.taskmanager.network.models.work.FileUploadResultWrapper1
 import dk.obrovex.android.taskmanager.network.models.work.WorkLoggingRequest
 import dk.obrovex.android.taskmanager.network.models.work.WorkLoggingResultWrapper
@@ -215,7 +215,7 @@ interface TaskManagerEndpoint {
     @POST
     fun taskTrackingStop(@Body taskTrackingRequest: TaskTrackingRequest,
                               @Url url: String = getAppBaseUrl(TASK_SERVICE_PREFIX + "TaskTrackingStop"),
-                              @HeaderMap header: Map<String, String> = getHeaderMapWithAuth()): Observable<TaskTrackingStopResultWrapper1>
+                              @HeaderMap header: Map<String, String> = getHeaderMapWithAuth()): Observable<TaskTrackingStopTimeResultWrapper>
 
     /**
      * There are no defaults. The caller must pass the full upload URL, for example from

@@ -3,10 +3,10 @@ package dk.obrovex.android.taskmanager.network.models.task
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-data class TaskTrackingStopResultWrapper1 (
+data class TaskTrackingStopTimeResultWrapper (
     @SerializedName("TaskTrackingStopResult")
     @Expose
-    val result: TaskTrackingStopResult1?
+    val result: TaskTrackingStopTimeResult?
 
 ){
     /**

@@ -1,7 +1,7 @@
 package dk.obrovex.android.taskmanager.taskslist
 
 import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingResult
-import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingStopResultWrapper1
+import dk.obrovex.android.taskmanager.network.models.task.TaskTrackingStopTimeResultWrapper
 
 import io.reactivex.functions.Function
 
@@ -9,8 +9,8 @@ import io.reactivex.functions.Function
  * Maps a stop response without reading timeSpent, so a null result only leaves status and message
  * null.
  */
-internal object TaskListPresenterInvokeControlFlowCall1112 : Function<TaskTrackingStopResultWrapper1, TaskTrackingResult> {
-    override fun apply(it: TaskTrackingStopResultWrapper1) = TaskTrackingResult(
+internal object TrackingStopStatusMapper : Function<TaskTrackingStopTimeResultWrapper, TaskTrackingResult> {
+    override fun apply(it: TaskTrackingStopTimeResultWrapper) = TaskTrackingResult(
         statusCode = it.result?.statusCode,
         statusText = it.result?.statusText
     )

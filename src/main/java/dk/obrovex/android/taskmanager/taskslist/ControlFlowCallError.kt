@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * On an error the view shows the message, or a generic text, clears progress and reports the
  * change as failed.
  */
-internal class TaskListPresenterInvokeControlFlowCall12(private val controlFlowCall: ControlFlowCallLambda) : Consumer<Throwable> {
+internal class ControlFlowCallError(private val controlFlowCall: ControlFlowCallLambda) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         val presenter = controlFlowCall.presenter
         presenter.taskListView?.displayError(

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Like TaskTrackingStopResult, but also reads TimeSpent, which stays null when the key is absent.
  */
-data class TaskTrackingStopResult1(
+data class TaskTrackingStopTimeResult(
 
         @SerializedName("StatusKode")
         @Expose

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action
 /**
  * Clears the progress view on completion. The error handler clears it separately.
  */
-internal class TaskListPresenterInvokeControlFlowCall13(private val controlFlowCall: ControlFlowCallLambda) : Action {
+internal class ControlFlowCallComplete(private val controlFlowCall: ControlFlowCallLambda) : Action {
     override fun run() {
         controlFlowCall.presenter.taskListView?.dismissProgressView()
     }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  * Maps a tracking-start response. A missing result leaves status and message null rather than
  * failing.
  */
-internal object TaskListPresenterHandleTrackingClickSub1 : Function<TaskTrackingStartResultWrapper, TaskTrackingResult> {
+internal object TrackingStartResultMapper : Function<TaskTrackingStartResultWrapper, TaskTrackingResult> {
     override fun apply(it: TaskTrackingStartResultWrapper) = TaskTrackingResult(
         statusCode = it.result?.statusCode,
         statusText = it.result?.statusText

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * On success this ends active tracking, refreshes the list or a single row, and notifies
  * listeners. On failure it shows the server's text.
  */
-internal class TaskListPresenterInvokeControlFlowCall11(private val controlFlowCall: ControlFlowCallLambda) : Consumer<ControlFlowActionResponseWrapper> {
+internal class ControlFlowCallSuccess(private val controlFlowCall: ControlFlowCallLambda) : Consumer<ControlFlowActionResponseWrapper> {
     override fun accept(t: ControlFlowActionResponseWrapper) {
         val presenter = controlFlowCall.presenter
         val item = controlFlowCall.item
@@ -41,8 +41,8 @@ internal class TaskListPresenterInvokeControlFlowCall11(private val controlFlowC
                             startedTimestamp = TimeUnit.MILLISECONDS.toSeconds(Date().time)
                         )
                     )
-                        .map(TaskListPresenterInvokeControlFlowCall1112)
-                        .subscribe(TaskListPresenterInvokeControlFlowCall1113, Consumer<Throwable> { presenter.logger.logE(it) })
+                        .map(TrackingStopStatusMapper)
+                        .subscribe(IgnoredTrackingResult, Consumer<Throwable> { presenter.logger.logE(it) })
                 }
 
 

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * The stop result is discarded. The request is sent only for its side effect.
  */
-internal object TaskListPresenterInvokeControlFlowCall1113 : Consumer<TaskTrackingResult> {
+internal object IgnoredTrackingResult : Consumer<TaskTrackingResult> {
     override fun accept(result: TaskTrackingResult) {
     }
 }

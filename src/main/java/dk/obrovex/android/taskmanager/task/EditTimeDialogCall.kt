@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Holds the state for showing the edit-time dialog. The two Ref cells are shared and are read only
  * when invoke runs.
  */
-class TaskDetailsBasePresenterShowEditTimeDialog1(
+class EditTimeDialogCall(
     val presenter: TaskDetailsBasePresenter<*, *>,
     val estimatedTime: Ref.DoubleRef,
     val finalExpendTime: Ref.DoubleRef,
