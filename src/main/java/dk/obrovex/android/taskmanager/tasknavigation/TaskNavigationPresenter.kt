@@ -77,7 +77,7 @@ class TaskNavigationPresenter(
             } else {
                 isTrackingEnabled = false
                 val createdMap = mapFragment!!
-                mapFragment = view?.getFragmentFrom(2131296582) as? MapFragment
+                mapFragment = view?.getFragmentFrom(R.id.mapFragmentHolder) as? MapFragment
                 mapFragment?.onMapItemClick = createdMap.onMapItemClick
             }
         } else {
