@@ -24,7 +24,7 @@ class EnvironmentJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 06: ten taps on the logo open the environments; 9 do nothing; the chosen group's three URLs are kept and the app restarts. */
+    /** Ten taps on the logo open the environments; 9 do nothing; the chosen group's three URLs are kept and the app restarts. */
     @Test
     fun tenTapsOpenTheEnvironmentsAndTheChosenGroupsUrlsAreKept() {
         host.startApp()

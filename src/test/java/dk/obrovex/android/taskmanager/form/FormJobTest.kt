@@ -75,7 +75,7 @@ class FormJobTest {
         c.body.getAsJsonArray("formList")[0].asJsonObject.getAsJsonArray("attributeList").associate { it.asJsonObject["name"].asString to it.asJsonObject["value"].asString }
     }
 
-    /** Job 19: the form of "Registrer skade" (text, number, dropdown branching to location or QR) filled in and sent. */
+    /** The form of "Registrer skade" (text, number, dropdown branching to location or QR) filled in and sent. */
     @Test
     fun fillInAndSubmitForm() {
         server.task(102)!!.getAsJsonArray("ControlFlowIDList").add(7)

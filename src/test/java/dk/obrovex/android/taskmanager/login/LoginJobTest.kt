@@ -30,7 +30,7 @@ class LoginJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 05: a user logs in and lands on the task list with the server's tasks. */
+    /** A user logs in and lands on the task list with the server's tasks. */
     @Test
     fun logInShowsTheTaskList() {
         host.loggedIn("anna", "anna123")
@@ -40,7 +40,7 @@ class LoginJobTest {
         assertEquals("Nordby Kommune", prefs.getString("config_name", null))
     }
 
-    /** Job 05's mistakes: an empty login, a wrong password ("code: message"); a user with two configurations chooses one. */
+    /** Login mistakes: an empty login, a wrong password ("code: message"); a user with two configurations chooses one. */
     @Test
     fun emptyLoginAndWrongPasswordAreRefusedAndSeveralConfigsAreOffered() {
         host.startApp()
@@ -59,7 +59,7 @@ class LoginJobTest {
         assertFalse(host.shows("In progress"))   // Sydby's configuration has no tracking
     }
 
-    /** Job 04: the privacy policy can't be backed out of; Decline closes the screen; Accept is remembered. */
+    /** The privacy policy can't be backed out of; Decline closes the screen; Accept is remembered. */
     @Test
     fun privacyPolicyMustBeAcceptedOnce() {
         host.startApp()
@@ -78,7 +78,7 @@ class LoginJobTest {
         assertFalse(host.screen(), host.shows("Privacy policy"))
     }
 
-    /** Job 03: with remember me the next start logs in by itself; an expired session goes to the login screen. */
+    /** With remember me the next start logs in by itself; an expired session goes to the login screen. */
     @Test
     fun rememberedUserIsLoggedInAtTheNextStartUnlessTheSessionEnded() {
         host.loggedIn("anna", "anna123", rememberMe = true)
@@ -98,7 +98,7 @@ class LoginJobTest {
         assertEquals("anna", host.top!!.findViewById<EditText>(R.id.loginEditText).text.toString())
     }
 
-    /** Job 02 at login: a newer version offers the store or to continue; Continue logs in. */
+    /** The version check at login: a newer version offers the store or to continue; Continue logs in. */
     @Test
     fun newerVersionAtLoginCanBeSkipped() {
         host.startApp()

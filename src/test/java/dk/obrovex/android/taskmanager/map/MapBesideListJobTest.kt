@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** Job 28 in map-list mode (a tablet in landscape). */
+/** The map in map-list mode (a tablet in landscape). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebView::class])
 class MapBesideListJobTest {

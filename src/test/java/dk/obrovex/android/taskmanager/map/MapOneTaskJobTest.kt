@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** Job 13, one task on a full-screen map; the map page is played through OLMapView's "Android" interface (MapPage). */
+/** One task on a full-screen map; the map page is played through OLMapView's "Android" interface (MapPage). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebView::class])
 class MapOneTaskJobTest {
@@ -21,7 +21,7 @@ class MapOneTaskJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 13: the row menu's "Show on map" opens a full-screen map titled with the task, centred on it, highlighted. */
+    /** The row menu's "Show on map" opens a full-screen map titled with the task, centred on it, highlighted. */
     @Test
     fun showOneTaskOnAFullScreenMap() {
         host.atTheTaskList()
@@ -37,7 +37,7 @@ class MapOneTaskJobTest {
         assertEquals("1", server.callsTo("GetTaskList4User").single().body["taskFilterID"].asString)
     }
 
-    /** Jobs 13/28 "Try": the page doesn't load, or the server has no map configuration: the user is told. */
+    /** The map's mistakes: the page doesn't load, or the server has no map configuration: the user is told. */
     @Test
     fun mapFailuresAreShown() {
         host.atTheTaskList()

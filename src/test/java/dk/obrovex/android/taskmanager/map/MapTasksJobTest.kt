@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
-/** Job 28 in the tasks tab; the map page is played through OLMapView's "Android" interface (MapPage). */
+/** The map in the tasks tab; the map page is played through OLMapView's "Android" interface (MapPage). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebView::class])
 class MapTasksJobTest {
@@ -25,7 +25,7 @@ class MapTasksJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 28 in the tasks tab: follow-me line, tracking button, compass, layers (remembered), filter, feature taps. */
+    /** The map in the tasks tab: follow-me line, tracking button, compass, layers (remembered), filter, feature taps. */
     @Test
     fun tasksOnTheMap() {
         host.atTheTaskList()

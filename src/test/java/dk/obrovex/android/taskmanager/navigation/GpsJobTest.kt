@@ -32,7 +32,7 @@ class GpsJobTest {
     @After fun stop() = server.close()
 
     /**
-     * Job 36: the Play services check, then the banner while GPS is off, and "Turn on GPS". The host has a Play
+     * The Play services check, then the banner while GPS is off, and "Turn on GPS". The host has a Play
      * services package installed, yet GoogleApiAvailability answers SERVICE_INVALID (9) here (its signature can't
      * be had), a resolvable status: the app shows Play services' own dialog. Without Play services' location
      * settings API, "Turn on GPS" takes the app's other path: the system location settings open.

@@ -26,7 +26,7 @@ class SessionJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 07: a call answered with 501 brings the session dialog; Cancel stays, Restart restarts, Log out clears. */
+    /** A call answered with 501 brings the session dialog; Cancel stays, Restart restarts, Log out clears. */
     @Test
     fun invalidSessionOffersCancelRestartAndLogout() {
         host.loggedIn()
@@ -45,7 +45,7 @@ class SessionJobTest {
         assertEquals("", AppPrefrences(host.app).getStringValue("access_token"))
     }
 
-    /** Job 08: log out from the dashboard menu; Cancel keeps the user in; a refused logoff keeps the session. */
+    /** Log out from the dashboard menu; Cancel keeps the user in; a refused logoff keeps the session. */
     @Test
     fun logoutFromTheDashboard() {
         host.loggedIn()
@@ -64,7 +64,7 @@ class SessionJobTest {
         assertFalse(host.shows("Your session has expired"))
     }
 
-    /** Job 08's mistake: the server refusing the logoff shows its text and the user stays logged in. */
+    /** Logout's mistake: the server refusing the logoff shows its text and the user stays logged in. */
     @Test
     fun refusedLogoutKeepsTheSession() {
         host.loggedIn()

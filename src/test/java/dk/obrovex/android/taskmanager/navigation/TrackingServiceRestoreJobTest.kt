@@ -25,7 +25,7 @@ class TrackingServiceRestoreJobTest {
 
     private val notificationManager get() = host.app.getSystemService(NotificationManager::class.java)
 
-    /** Job 35: on entering the app, global and task tracking come back; with none active no service starts. */
+    /** On entering the app, global and task tracking come back; with none active no service starts. */
     @Test
     fun trackingIsRestoredOnEnteringTheApp() {
         // Try: nothing is tracked on the server -> no service

@@ -32,7 +32,7 @@ class PushJobTest {
         host.run(300)
     }
 
-    /** Job 37: pushed task ids raise a notification that opens the task, or a list for several; open lists reload. */
+    /** Pushed task ids raise a notification that opens the task, or a list for several; open lists reload. */
     @Test
     fun pushOpensTheTaskOrTheAffectedList() {
         host.loggedIn()

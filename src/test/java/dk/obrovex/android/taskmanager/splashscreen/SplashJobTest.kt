@@ -23,7 +23,7 @@ class SplashJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 01: version text, the location disclosure, the permissions; then on to the login screen. */
+    /** Version text, the location disclosure, the permissions; then on to the login screen. */
     @Test
     fun splashShowsVersionAsksDisclosureAndPermissionsThenLogin() {
         host.launch()
@@ -38,7 +38,7 @@ class SplashJobTest {
         assertEquals(1, server.callsTo("GetLatestAppVersion").size)
     }
 
-    /** Job 01's mistakes: closing the disclosure closes the app; refused permissions are asked again from the Snackbar. */
+    /** Start-up mistakes: closing the disclosure closes the app; refused permissions are asked again from the Snackbar. */
     @Test
     fun disclosureRefusedClosesTheAppAndRefusedPermissionsAreAskedAgain() {
         host.launch()
@@ -58,7 +58,7 @@ class SplashJobTest {
         assertTrue(host.screen(), host.runUntil(20000) { top is LoginActivity })
     }
 
-    /** Job 02 at the splash: a newer version on the server offers the store; coming back from it goes on. */
+    /** The version check at the splash: a newer version on the server offers the store; coming back from it goes on. */
     @Test
     fun newerVersionOffersTheStoreThenGoesOn() {
         server.seed.addProperty("latestVersion", 10130800)
@@ -73,7 +73,7 @@ class SplashJobTest {
         assertTrue(host.screen(), host.runUntil(20000) { top is LoginActivity })
     }
 
-    /** Job 02's mistake: the server failing the version call (or giving none) skips the check. */
+    /** The version check's mistake: the server failing the version call (or giving none) skips the check. */
     @Test
     fun failingVersionCheckIsSkipped() {
         server.seed.remove("latestVersion")

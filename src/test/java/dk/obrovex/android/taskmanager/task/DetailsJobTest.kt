@@ -22,7 +22,7 @@ class DetailsJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 20: a list row opens the task's details: header, menu, the configured tabs; refresh; a task the server dropped. */
+    /** A list row opens the task's details: header, menu, the configured tabs; refresh; a task the server dropped. */
     @Test
     fun listRowOpensDetails() {
         host.openTaskFromList("Hul i asfalt", "Status: Ny")
@@ -57,7 +57,7 @@ class DetailsJobTest {
         assertTrue(host.top is NavigationActivity)
     }
 
-    /** Job 20 from an id only (a notification): the task opens; one the server dropped offers Retry; StatusKode 110 closes it. */
+    /** Details from an id only (a notification): the task opens; one the server dropped offers Retry; StatusKode 110 closes it. */
     @Test
     fun idOnlyOpensRetriesOrCloses() {
         host.openTaskFromList("Hul i asfalt")

@@ -24,7 +24,7 @@ class ControlFlowJobTest {
     private fun invoked() = server.callsTo("InvokeControlFlowAction").map { it.body }
     private fun status(taskID: Int) = server.task(taskID)!!["ControlStatusID"].asInt
 
-    /** Job 16: control flows from the row popup and the details menu, with confirmation, one or several reasons. */
+    /** Control flows from the row popup and the details menu, with confirmation, one or several reasons. */
     @Test
     fun invokeControlFlows() {
         // "Udskyd" also offers an empty reason (the Try below)

@@ -28,7 +28,7 @@ class FinishJobTest {
         host.tap("Continue")
     }
 
-    /** Job 18: "Afslut" with the time report (hours tracked, estimate, deviation warning) and the comment prompt. */
+    /** "Afslut" with the time report (hours tracked, estimate, deviation warning) and the comment prompt. */
     @Test
     fun finishWithTimeReport() {
         host.loggedIn()

@@ -26,7 +26,7 @@ class LocationTrackingJobTest {
     private val serviceRuns get() = TrackingService::class.java in host.services
     private fun notified() = shadowOf(host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).activeNotifications.map { it.id }
 
-    /** Job 15: location tracking from the row popup and the details menu starts and stops the tracking service for the task. */
+    /** Location tracking from the row popup and the details menu starts and stops the tracking service for the task. */
     @Test
     fun startAndStopLocationTracking() {
         host.loggedIn()

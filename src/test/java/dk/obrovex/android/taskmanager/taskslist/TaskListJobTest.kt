@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** Jobs 09-12 from the app's start: the task list, the active tasks tab, filter and order, navigate to a task. */
+/** From the app's start: the task list, the active tasks tab, filter and order, navigate to a task. */
 @RunWith(RobolectricTestRunner::class)
 class TaskListJobTest {
     private val server = StubServer().start()
@@ -51,7 +51,7 @@ class TaskListJobTest {
            "ShowButtonInTaskList":true,"canTrackTime":false,"canTrackLocation":false,"ControlFlowIDList":[1],"Assignee":"Anna Holm",
            "ActiveTracking":[],"IconUrl":""}"""))
 
-    /** Job 09: rows as the server sends them, distances, search, the limit row, details, pull to refresh, reloads on push and tracking stop, a refusal. */
+    /** Rows as the server sends them, distances, search, the limit row, details, pull to refresh, reloads on push and tracking stop, a refusal. */
     @Test
     fun browseTheTaskList() {
         PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("TASK_LIST_DISPLAY_LIMIT", "2").commit()
@@ -110,7 +110,7 @@ class TaskListJobTest {
         assertTrue(host.screen(), host.runUntil { shows("Ugyldig session") })
     }
 
-    /** Job 10: the active tab lists only active tasks, without a limit; a row opens the details; a filter can leave it empty. */
+    /** The active tab lists only active tasks, without a limit; a row opens the details; a filter can leave it empty. */
     @Test
     fun activeTasksTab() {
         host.loggedIn()
@@ -129,7 +129,7 @@ class TaskListJobTest {
         assertTrue(host.runUntil { lastListRequest("GetActiveTaskList").get("taskFilterID").asInt == 2 && listTitles().isEmpty() })
     }
 
-    /** Job 10's other side: a configuration without tracking has no active tab. */
+    /** The active tab's other side: a configuration without tracking has no active tab. */
     @Test
     fun noActiveTabWithoutTracking() {
         server.seed.getAsJsonObject("configs").getAsJsonObject("nordby").getAsJsonObject("appConfig").addProperty("isTrackingFeatureEnabled", false)
@@ -138,7 +138,7 @@ class TaskListJobTest {
         assertEquals(listOf("Tasks", "Dashboard"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
     }
 
-    /** Job 11: Save reloads with the chosen filter and order, a second tap unselects, Set default sends 0/0, close changes nothing. */
+    /** Save reloads with the chosen filter and order, a second tap unselects, Set default sends 0/0, close changes nothing. */
     @Test
     fun filterAndOrder() {
         host.loggedIn()
@@ -176,7 +176,7 @@ class TaskListJobTest {
         assertFalse(host.shows("Filter and sort"))
     }
 
-    /** Job 12: with no maps app a message; with one, the row menu and the details menu hand it the task's coordinates. */
+    /** With no maps app a message; with one, the row menu and the details menu hand it the task's coordinates. */
     @Test
     fun navigateToTask() {
         host.loggedIn()

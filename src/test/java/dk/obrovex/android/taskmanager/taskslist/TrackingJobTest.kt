@@ -19,7 +19,7 @@ class TrackingJobTest {
     @After fun stop() = server.close()
 
 
-    /** Job 14: time tracking started and stopped from the row popup and from the details menu. */
+    /** Time tracking started and stopped from the row popup and from the details menu. */
     @Test
     fun startAndStopTimeTracking() {
         host.loggedIn()

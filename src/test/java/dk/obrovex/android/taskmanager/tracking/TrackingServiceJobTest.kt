@@ -33,7 +33,7 @@ class TrackingServiceJobTest {
             latitude = lat; longitude = lon; accuracy = 12f; time = System.currentTimeMillis()
         })
 
-    /** Job 33: positions are stored, go up in a batch of 100, and the tasks they reached are notified and open. */
+    /** Positions are stored, go up in a batch of 100, and the tasks they reached are notified and open. */
     @Test
     fun positionsAreUploadedAndAffectedTasksNotified() {
         host.loggedIn()

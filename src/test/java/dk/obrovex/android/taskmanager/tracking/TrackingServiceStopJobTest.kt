@@ -29,7 +29,7 @@ class TrackingServiceStopJobTest {
         host.run(1000)
     }
 
-    /** Job 34: Stop on each tracking notification ends that tracking: global, route, task; the last ends the service. */
+    /** Stop on each tracking notification ends that tracking: global, route, task; the last ends the service. */
     @Test
     fun stopFromTheNotifications() {
         server.task(101)!!.getAsJsonArray("ActiveTracking").add(JsonObject().apply {

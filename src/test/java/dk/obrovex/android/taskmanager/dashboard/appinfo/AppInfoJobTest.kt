@@ -35,7 +35,7 @@ class AppInfoJobTest {
         host.openTab(R.id.navigation_item_dashboard)
     }
 
-    /** Job 31: version, user and config version; the privacy page; clearing the config logs out. */
+    /** Version, user and config version; the privacy page; clearing the config logs out. */
     @Test
     fun appInfoPrivacyPageAndClearConfig() {
         host.loggedIn("anna", "anna123", rememberMe = true)

@@ -23,7 +23,7 @@ class GlobalTrackingJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 30: the dashboard toggle starts and stops global tracking; the subtitle tells since when. */
+    /** The dashboard toggle starts and stops global tracking; the subtitle tells since when. */
     @Test
     fun globalTrackingOnAndOff() {
         host.loggedIn()

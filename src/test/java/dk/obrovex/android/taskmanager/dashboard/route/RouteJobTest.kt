@@ -49,7 +49,7 @@ class RouteJobTest {
         }
     }
 
-    /** Job 29: pick a route (search narrows the list), the card shows it, its tasks on the map, a tap stops it (504 too). */
+    /** Pick a route (search narrows the list), the card shows it, its tasks on the map, a tap stops it (504 too). */
     @Test
     fun finishTasksByRoute() {
         host.atTheTaskList()

@@ -37,7 +37,7 @@ class SettingsJobTest {
         host.run(300)
     }
 
-    /** Job 32: the preference screen; map side, upload interval, location interval and orientation take effect. */
+    /** The preference screen; map side, upload interval, location interval and orientation take effect. */
     @Test
     fun changeSettings() {
         host.loggedIn()

@@ -39,7 +39,7 @@ class ReassignJobTest {
 
     private fun assigned() = server.callsTo("InvokeControlFlowAction").map { it.body.let { b -> Triple(b["controlFlowID"].asInt, b["assignToId"].asInt, b["assignToType"].asInt) } }
 
-    /** Job 17: reassign from the row popup (flow with assignToUser) and from the details menu (widget AssignTaskToTeamOrUser). */
+    /** Reassign from the row popup (flow with assignToUser) and from the details menu (widget AssignTaskToTeamOrUser). */
     @Test
     fun reassignToContact() {
         server.task(102)!!.getAsJsonArray("ControlFlowIDList").add(8)

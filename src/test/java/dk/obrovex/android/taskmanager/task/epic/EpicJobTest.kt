@@ -20,7 +20,7 @@ class EpicJobTest {
 
     @After fun stop() = server.close()
 
-    /** Job 21: a parent task shows its remaining sub-tasks; a tap opens one; with every sub-task closed the list is empty. */
+    /** A parent task shows its remaining sub-tasks; a tap opens one; with every sub-task closed the list is empty. */
     @Test
     fun epicListsAndOpensItsSubTasks() {
         host.openTaskFromList("Slåning af grøftekanter")

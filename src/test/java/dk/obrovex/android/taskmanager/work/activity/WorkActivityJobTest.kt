@@ -35,7 +35,7 @@ class WorkActivityJobTest {
         host.tapInDialog(R.id.workSaveButton)
     }
 
-    /** Job 25: the unfinished and logged work; a searched activity logged with time and completed; the unfinished one edited. */
+    /** The unfinished and logged work; a searched activity logged with time and completed; the unfinished one edited. */
     @Test
     fun logsAndEditsWork() {
         host.openTaskFromList("Hul i asfalt", "Status: Ny")

@@ -50,7 +50,7 @@ class AttachmentJobTest {
 
     private fun downloads() = shadowOf(host.app.getSystemService(DownloadManager::class.java)).requestCount
 
-    /** Job 24: an image opens the image viewer; a PDF downloads and opens in the viewer app, then opens again at once; no viewer -> message. */
+    /** An image opens the image viewer; a PDF downloads and opens in the viewer app, then opens again at once; no viewer -> message. */
     @Test
     fun imageAndFilesOpen() {
         host.knowMimeTypes()

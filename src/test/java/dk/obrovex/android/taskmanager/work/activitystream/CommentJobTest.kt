@@ -57,7 +57,7 @@ class CommentJobTest {
 
     private fun streamShows(text: String): Boolean { host.scrollToEnd(R.id.activityStreamList); return host.shows(text) }
 
-    /** Job 23: a comment with text, with a file from the document picker, with a camera picture; empty is refused. */
+    /** A comment with text, with a file from the document picker, with a camera picture; empty is refused. */
     @Test
     fun commentsWithTextFileAndPicture() {
         Robolectric.setupContentProvider(PickerProvider::class.java, "dk.host.picker")

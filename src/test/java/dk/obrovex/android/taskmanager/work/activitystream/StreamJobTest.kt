@@ -32,7 +32,7 @@ class StreamJobTest {
 
     private fun firstRowTexts() = host.textsIn(host.top!!.findViewById<RecyclerView>(R.id.activityStreamList).getChildAt(0))
 
-    /** Job 22: every entry type shows; reselecting the tab refreshes; the type filter (OK, Default, Cancel); reversed order. */
+    /** Every entry type shows; reselecting the tab refreshes; the type filter (OK, Default, Cancel); reversed order. */
     @Test
     fun streamShowsFiltersAndReverses() {
         host.openTaskFromList("Hul i asfalt", "Oprettet fra borgerportal")

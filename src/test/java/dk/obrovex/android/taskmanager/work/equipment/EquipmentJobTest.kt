@@ -33,7 +33,7 @@ class EquipmentJobTest {
         host.tapInDialog(R.id.workSaveButton)
     }
 
-    /** Job 26: equipment picked, its time entered and saved shows in the equipment list; a server refusal shows. */
+    /** Equipment picked, its time entered and saved shows in the equipment list; a server refusal shows. */
     @Test
     fun logsEquipmentTime() {
         host.openTaskFromList("Hul i asfalt", "Status: Ny")

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 27's amount field: its input filter (digits, one point, two decimals at most) and what Save sends. */
+/** The materials amount field: its input filter (digits, one point, two decimals at most) and what Save sends. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialsAmountTest {
 

@@ -25,7 +25,7 @@ class MaterialsJobTest {
 
     private fun materialsList() = host.textsIn(R.id.materialsList)
 
-    /** Job 27: a resource picked, its amount (prefilled, with its unit) typed and saved shows in the materials list. */
+    /** A resource picked, its amount (prefilled, with its unit) typed and saved shows in the materials list. */
     @Test
     fun logsMaterialAmounts() {
         host.openTaskFromList("Hul i asfalt", "Status: Ny")
