@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog
 /**
  * This class is in charge of displaying an [AlertDialog].
  *
- * The dialog is retained throughout the lifespan of the hosting activity
- * in order to survive orientation changes.
+ * The dialog is bound to the activity it was made for, so it closes when that activity is
+ * replaced, as on an orientation change.
  *
  * It should be created through the [FragmentCreator].
  * Hence the empty default constructor.
@@ -27,8 +27,8 @@ class TaskManagerDialog : BaseTaskManagerDialogFragment() {
     private lateinit var dialog: AlertDialog
 
     init {
-        // retainInstance must be set to true so that the
-        // dialog's instance is kept across device orientation changes.
+        // retainInstance keeps the instance across device orientation changes; the dialog it
+        // holds closes in onCreateDialog.
         setRetainInstance(true)
     }
 
@@ -44,8 +44,13 @@ class TaskManagerDialog : BaseTaskManagerDialogFragment() {
     override fun onCreateDialog(
         savedInstanceState: Bundle?
     ): Dialog {
-        // The same instance is returned each time the dialog is rebuilt. The base class's no-title
-        // request is not applied here because super is not called.
+        // Rebuilt for a new activity (after a rotation, or when restored by the system), the held
+        // dialog belongs to the old one and cannot be shown there, so this fragment closes. The
+        // base class's no-title request is not applied to the held dialog because super is not called.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         return dialog
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,8 +60,8 @@ class FormFragment : BaseTaskManagerFragment(), FormFragmentView {
     private lateinit var formAction: AbstractFormAction
 
     /**
-     * The fragment must come from FragmentCreator: onFormFinish is lateinit and is read here, so
-     * it throws if it was never set.
+     * The fragment must come from FragmentCreator, which sets onFormFinish; without it the form
+     * closes.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +73,9 @@ class FormFragment : BaseTaskManagerFragment(), FormFragmentView {
         // The view is attached only after injection, so the presenter never sees a half-built
         // fragment.
         presenter.view = this
-        presenter.onFormFinish = onFormFinish
+        // Restored by the system without FragmentCreator, no control flow waits for the form, so
+        // the dialog holding it closes.
+        if (::onFormFinish.isInitialized) presenter.onFormFinish = onFormFinish else (parentFragment as? DialogFragment)?.dismiss()
 
     }
 

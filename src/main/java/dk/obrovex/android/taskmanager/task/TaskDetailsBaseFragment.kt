@@ -57,8 +57,8 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
     abstract fun getMenuID(): Int
 
     init {
-        // The retained instance keeps presenter, title, detailsSubject and
-        // taskCompletedAlertDialog across configuration changes while the views are rebuilt.
+        // The retained instance keeps presenter, title and detailsSubject across configuration
+        // changes while the views are rebuilt.
         retainInstance = true
     }
 
@@ -175,6 +175,9 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
         // The retained fragment outlives its views, so the presenter must drop view-bound work
         // here.
         presenter.onViewDestroyed()
+        // The task-finished dialog is bound to the activity that goes with these views, so it goes too.
+        taskCompletedAlertDialog?.dismiss()
+        taskCompletedAlertDialog = null
     }
 
     override fun onNewDistance(distance: String) {
@@ -368,6 +371,7 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
                         .setMessage(dialogMessage)
                         .setPositiveButton(android.R.string.ok) { dialog, _ ->
                             dialog.dismiss()
+                            taskCompletedAlertDialog = null
                             // Both the OK button and cancelling (back or outside tap) emit
                             // OnTaskFinished with the same flag, so either way of leaving the
                             // dialog ends the task flow.
@@ -375,6 +379,7 @@ abstract class TaskDetailsBaseFragment<T : TaskDetailsBasePresenter<out TaskDeta
                         }
                         .setOnCancelListener {
                             it.dismiss()
+                            taskCompletedAlertDialog = null
                             detailsSubject.onNext(OnTaskFinished(isCloseParent))
                         }
                         .create()

@@ -23,6 +23,7 @@ import dk.obrovex.android.taskmanager.host.loggedIn
 import dk.obrovex.android.taskmanager.realm.model.RForm
 import dk.obrovex.android.taskmanager.taskslist.optionsMenu
 import dk.obrovex.android.taskmanager.taskslist.rowStatus
+import dk.obrovex.android.taskmanager.taskslist.tapPastPlayServicesNotice
 import dk.obrovex.android.taskmanager.taskslist.tapOptionsMenu
 import dk.obrovex.android.taskmanager.taskslist.tapRowMenu
 import io.realm.Realm
@@ -82,6 +83,12 @@ class FormJobTest {
         host.loggedIn()
         assertTrue(host.screen(), host.runUntil { shows("Hul i asfalt") })
 
+        host.tapRowMenu("Hul i asfalt", "Registrer skade")
+        assertTrue(host.screen(), host.runUntil { shows("Beskrivelse") })
+        // Try: the system ends the app in the background while the form shows; back in the app, it is closed
+        host.restoreAfterProcessEnd()
+        host.tapPastPlayServicesNotice()
+        assertTrue(host.screen(), host.runUntil { shows("Hul i asfalt") && !shows("Beskrivelse") })
         host.tapRowMenu("Hul i asfalt", "Registrer skade")
         assertTrue(host.screen(), host.runUntil { shows("Beskrivelse") && shows("Antal") && shows("1") && shows("Vælg") })
         // Try: Save with the required fields empty

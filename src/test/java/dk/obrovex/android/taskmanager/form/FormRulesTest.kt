@@ -1,12 +1,18 @@
 package dk.obrovex.android.taskmanager.form
 
 import android.os.Looper
+import android.text.InputType
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.TaskManagerApplication
 import dk.obrovex.android.taskmanager.dialog.BaseTaskManagerDialogFragment
 import dk.obrovex.android.taskmanager.dialog.TaskManagerDialog
@@ -24,6 +30,7 @@ import dk.obrovex.android.taskmanager.realm.model.RForm
 import dk.obrovex.android.taskmanager.taskslist.loadSeedConfig
 import dk.obrovex.android.taskmanager.taskslist.themedActivity
 import dk.obrovex.android.taskmanager.utils.TaskManagerLogger
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 import io.reactivex.Observable
 import io.realm.Realm
@@ -75,6 +82,19 @@ class FormRulesTest {
         menu.value = null
         assertEquals(listOf("104 QRAdapter"), next(menu))         // nothing chosen: the attribute's own
         assertEquals(listOf("101 NumberAdapter", "102 DropdownAdapter", "104 QRAdapter"), next(form[0].itemData))
+    }
+
+    /** A number row's view, recycled for a text row (both have one layout, so one view type), takes text again. */
+    @Test
+    fun recycledNumberRowTakesTextAgain() {
+        val (text, number) = model.getFormAdapterModel(100, activity.supportFragmentManager)
+        val adapter = FlexibleAdapter(listOf(text, number))
+        RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }.adapter = adapter
+        assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(1))
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(1))
+        adapter.onBindViewHolder(holder, 1)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(InputType.TYPE_CLASS_TEXT, holder.itemView.findViewById<EditText>(R.id.textAttributeValue).inputType)
     }
 
     /** Save: required fields and patterns are checked first; a valid form is stored, sent, and handed back with its id. */

@@ -192,6 +192,28 @@ class Host(val server: StubServer) {
         run(100)
     }
 
+    /** Turns the device: the top activity is made again for the new orientation, with what it retains. */
+    fun rotate() {
+        stack.last().recreate()
+        run(300)
+    }
+
+    /** The system ends the process in the background; back in the app, the top activity is made again from its saved state alone. */
+    fun restoreAfterProcessEnd() {
+        val old = stack.removeAt(stack.lastIndex)
+        val state = android.os.Bundle()
+        old.pause().saveInstanceState(state).stop().destroy()
+        stack += Robolectric.buildActivity(old.get().javaClass, old.intent).setup(state)
+        run(300)
+    }
+
+    /** Dialogs shown on an activity that is gone; on a device, showing one throws BadTokenException. */
+    fun staleDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        var c: Context? = d.context
+        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
+        d.isShowing && (c as Activity).isDestroyed
+    }
+
     /** Closes the app as a user swiping it away does: every activity is finished; the process stays. */
     fun closeApp() {
         stack.toList().forEach { it.get().finish() }

@@ -71,5 +71,8 @@ class ControlFlowJobTest {
         assertEquals(5, status(101))
         assertEquals(listOf(2, 4, 1, 3), invoked().map { it["controlFlowID"].asInt })
         assertEquals("Forkert adresse", invoked().last()["reason"].asString)
+        // Try: turn the device while the finished dialog shows; it goes with the old screen
+        host.rotate()
+        assertTrue(host.staleDialogs().isEmpty())
     }
 }

@@ -42,8 +42,7 @@ class RouteFiltersDialog : BaseTaskManagerDialogFragment(), ISearchView {
     lateinit var packageManager: PackageManager
 
     /**
-     * Set only by FragmentCreator; both must be assigned before onViewCreated reads them, or
-     * access throws.
+     * Set only by FragmentCreator; without them the dialog closes in onViewCreated.
      */
     private lateinit var onItemSelected: (RouteFilterModel) -> Unit
 
@@ -70,6 +69,9 @@ class RouteFiltersDialog : BaseTaskManagerDialogFragment(), ISearchView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system without FragmentCreator, it has no filters and no callback, so it
+        // closes.
+        if (!::itemsToDisplay.isInitialized) return dismiss()
 
         adapter.updateDataSet(itemsToDisplay)
 

@@ -140,7 +140,8 @@ class ReassignDialog : BaseTaskManagerDialogFragment(), ReassignView, ISearchVie
 
         // Called after the adapter and listener are attached, so contacts delivered through
         // fillAdapter are shown and clickable.
-        presenter.fetchContacts(dialogInit)
+        // Restored by the system without FragmentCreator, it has no task to reassign, so it closes.
+        if (::dialogInit.isInitialized) presenter.fetchContacts(dialogInit) else dismiss()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -164,11 +165,17 @@ class ReassignDialog : BaseTaskManagerDialogFragment(), ReassignView, ISearchVie
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A pending confirmation is bound to the activity that goes with this view, so it goes too.
+        confirmationDialog = null
+    }
+
     class FragmentCreator {
 
         /**
-         * This is the only place dialogInit is set. A ReassignDialog created any other way throws
-         * when onViewCreated reads it.
+         * This is the only place dialogInit is set. A ReassignDialog created any other way closes
+         * when its view is created.
          */
         fun createFragment(dialogInit: DialogInit): ReassignDialog =
                 ReassignDialog().apply {

@@ -1,6 +1,7 @@
 package dk.obrovex.android.taskmanager.form.adapter
 
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -107,6 +108,12 @@ open class TextAdapter(itemData: AttributeModel<TextAttributeSettings>) : BasicA
                 ?.findViewById(R.id.editTextAttributeWrapper)
                     as TextInputLayout?)
                 ?.hint = this.itemData.placeholder
+
+        // A number row's recycled view shares this layout, so the plain text keyboard is set again.
+        (holder?.itemView
+                ?.findViewById(R.id.textAttributeValue)
+                    as EditText?)
+                ?.inputType = InputType.TYPE_CLASS_TEXT
 
         (holder?.itemView
                 ?.findViewById(R.id.textAttributeValue)

@@ -9,6 +9,7 @@ import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.map.MapActivity
 import dk.obrovex.android.taskmanager.map.atTheTaskList
 import dk.obrovex.android.taskmanager.map.mapPage
+import dk.obrovex.android.taskmanager.taskslist.tapPastPlayServicesNotice
 import dk.obrovex.android.taskmanager.tracking.TrackingService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +65,11 @@ class RouteJobTest {
         host.run(500)
         assertTrue(host.screen(), host.dialogs().isEmpty())
         assertTrue(server.callsTo("RouteTrackingStart").isEmpty() && TrackingService::class.java !in host.services)
+        // Try: the system ends the app in the background while the routes show
+        host.tap("Finish tasks by route")
+        host.restoreAfterProcessEnd()
+        host.tapPastPlayServicesNotice()
+        assertTrue(host.screen(), host.dialogs().isEmpty())
 
         host.tap("Finish tasks by route")
         host.tap("Rute Nord")

@@ -2,11 +2,13 @@ package dk.obrovex.android.taskmanager.dialog.reassign
 
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import dk.obrovex.android.taskmanager.R
 import dk.obrovex.android.taskmanager.host.Host
 import dk.obrovex.android.taskmanager.host.loggedIn
+import dk.obrovex.android.taskmanager.task.TaskDetailsActivity
 import dk.obrovex.android.taskmanager.taskslist.optionsMenu
 import dk.obrovex.android.taskmanager.taskslist.tapOptionsMenu
 import dk.obrovex.android.taskmanager.taskslist.tapRowMenu
@@ -74,5 +76,22 @@ class ReassignJobTest {
         assertTrue(host.screen(), host.runUntil { shows("The task has been finished.") })
         assertEquals(Triple(8, 23, 1), assigned().last())
         assertEquals("carl", server.task(102)!!["_assignee"].asString)
+    }
+
+    /** The device turned while a confirmation waits leaves no dialog of the old screen; restored after the system ended the app, the dialog closes. */
+    @Test
+    fun turnedOrRestoredWhileAsking() {
+        server.task(102)!!.getAsJsonArray("ControlFlowIDList").add(8)
+        host.loggedIn()
+        host.app.startActivity(TaskDetailsActivity.Launcher().createLaunchIntent(host.app, isIDOnly = "102").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        assertTrue(host.runUntil { optionsMenu().any { it.title == "Send til team" } })
+        host.tapOptionsMenu("Send til team")
+        assertTrue(host.runUntil { contactsShown().size == 4 })
+        host.tap("Bo Lund")
+        host.rotate()
+        assertTrue(host.staleDialogs().isEmpty())
+        assertTrue(host.screen(), host.runUntil { contactsShown().size == 4 && !shows("Reassign the task to Bo Lund?") })
+        host.restoreAfterProcessEnd()
+        assertTrue(host.screen(), host.runUntil { top is TaskDetailsActivity && !shows("Bo Lund") })
     }
 }
