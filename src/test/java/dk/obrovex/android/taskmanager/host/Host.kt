@@ -208,11 +208,7 @@ class Host(val server: StubServer) {
     }
 
     /** Dialogs shown on an activity that is gone; on a device, showing one throws BadTokenException. */
-    fun staleDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
-        var c: Context? = d.context
-        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
-        d.isShowing && (c as Activity).isDestroyed
-    }
+    fun staleDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d -> d.isShowing && activityOf(d)!!.isDestroyed }
 
     /** Closes the app as a user swiping it away does: every activity is finished; the process stays. */
     fun closeApp() {
@@ -231,9 +227,15 @@ class Host(val server: StubServer) {
 
     /** The dialogs now showing, newest last. */
     fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        val c = activityOf(d)
+        d.isShowing && stack.any { it.get() === c && !it.get().isFinishing }
+    }
+
+    /** The activity a dialog was made for, under the theme wrappers around it. */
+    private fun activityOf(d: Dialog): Activity? {
         var c: Context? = d.context
         while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
-        d.isShowing && stack.any { it.get() === c && !it.get().isFinishing }
+        return c as? Activity
     }
 
     /** The screen the user sees: the top activity's name and every text shown, dialogs last. */
